@@ -1,0 +1,38 @@
+package app.receiver;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+public interface ConnectionManager {
+	
+	/**
+	 * enqueue returns the type it was given, so callers keep their concrete request type.
+	 */
+	public <A extends com.google.android.gms.common.api.a_2.c, T extends ApiRequest<? extends com.google.android.gms.common.api.f, A>> T enqueue(T task);
+
+	/**
+	 * Connected with a bundle, suspended, or failed with a ConnectionResult.
+	 */
+	public  interface ConnectionCallbacks {
+
+	    void onConnected(Bundle bundle);
+
+	    
+	    void onConnectionSuspended(int i, boolean reconnecting);
+
+	    void onConnectionFailed(ConnectionResult connectionResult);
+	}
+
+	public void connect();
+
+	public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
+	public boolean isConnected();
+	public void disconnect();
+
+	public void stop();
+
+}
