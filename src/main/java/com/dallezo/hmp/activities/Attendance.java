@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,9 +112,9 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     private boolean checkPlayServices() {
         Log.d(TAG, "###checkPlayServices");
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = com.google.android.gms.common.c.c(this);
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (result != 0) {
-            if (com.google.android.gms.common.c.d(result)) {
+            if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(result)) {
                 Dialog dialog = googleAPI.getErrorDialog(this, result, PERMISSION_LOCATION);
                 dialog.show();
                 Toast.makeText(getApplicationContext(), "This device is supported. Please download google play services", Toast.LENGTH_LONG).show();
@@ -207,7 +207,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     private void requestPermission(String permissionName, int permissionRequestCode) {
         Log.d(TAG, "###loadPermissions invoked");
 
-        if (a_2.a(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, permissionName + " NOT AVAILABLE");
 
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -232,33 +232,33 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
      */
     private void showImageSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.l("Choose Photo from Gallery!")
-                .k("Camera", new DialogInterface.OnClickListener() {
+        builder.setTitle("Choose Photo from Gallery!")
+                .setPositiveButton("Camera", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Checking camera permission if Marshmallow or higher version
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && !ProjectUtility.hasPermission(Manifest.permission.CAMERA, Attendance.this)) {
-                            ProjectUtility.requestPermission(Attendance.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSION_CAMERA);
+                            ProjectUtility.requestPermissions(Attendance.this, new String[]{Manifest.permission.CAMERA}, MY_PERMISSION_CAMERA);
                         } else {
                             checkStoragePermissionAndCapture();
                         }
                     }
                 })
-                .h("Gallery", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Gallery", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Checking Storage permission if Marshmallow or higher version
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && !ProjectUtility.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Attendance.this)) {
-                            ProjectUtility.requestPermission(Attendance.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GALLERY_MY_PERMISSION_CAMERA);
+                            ProjectUtility.requestPermissions(Attendance.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GALLERY_MY_PERMISSION_CAMERA);
                         } else {
                             openGallery();
                         }
                     }
                 });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -268,7 +268,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     private void checkStoragePermissionAndCapture() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !ProjectUtility.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this)) {
-            ProjectUtility.requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSION_CAMERA);
+            ProjectUtility.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSION_CAMERA);
         } else {
             launchCamera();
         }
@@ -281,10 +281,10 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
         // The client exists only after Play services are found and location access is granted.
         // That is why onStart and onStop check it for null.
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.c(this);
-        builder.a(LocationServices.API);
-        apiClient = builder.d();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
     }
 
 
@@ -296,7 +296,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     @Override
     public void onConnectionSuspended(int cause) {
         Log.i(TAG, "Connection suspended");
-        apiClient.d();
+        apiClient.connect();
     }
 
     /**
@@ -352,9 +352,9 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                             if (TextUtils.isEmpty(imagePath))
                                 return;
 
-                            b.a.a.c.u(this)
-                                    .r(this.imagePath)
-                                    .k(attendanceImage);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(this.imagePath)
+                                    .into(attendanceImage);
 
                             imageFile = new File(imagePath);
 
@@ -406,9 +406,9 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        b.a.a.c.u(this)
-                                .r(imagePath)
-                                .k(attendanceImage);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(imagePath)
+                                .into(attendanceImage);
 
                         Log.v(TAG, "File Name : " + imageFile.getName());
                         break;
@@ -565,7 +565,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     protected void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
@@ -576,8 +576,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     protected void onStop() {
         super.onStop();
         if (apiClient != null) {
-            if (apiClient.f()) {
-                apiClient.e();
+            if (apiClient.isConnected()) {
+                apiClient.disconnect();
             }
         }
     }
@@ -624,8 +624,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                 JSONArray attendanceDetail = new JSONArray();
                 for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
                     JSONObject childData = new JSONObject();
-                    CheckBox chkAttendance = (CheckBox) recyclerView.a0(i).itemView.findViewById(R.id.chkAttendance);
-                    TextView txtUserId = (TextView) recyclerView.a0(i).itemView.findViewById(R.id.txtEmpid);
+                    CheckBox chkAttendance = (CheckBox) recyclerView.findViewHolderForLayoutPosition(i).itemView.findViewById(R.id.chkAttendance);
+                    TextView txtUserId = (TextView) recyclerView.findViewHolderForLayoutPosition(i).itemView.findViewById(R.id.txtEmpid);
                     Log.d(TAG, "isChecked" + chkAttendance.isChecked());
                     int isChecked = chkAttendance.isChecked() ? 1 : 0;
 
@@ -676,8 +676,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                 JSONArray attendanceDetail = new JSONArray();
                 for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
                     JSONObject childData = new JSONObject();
-                    CheckBox chkAttendance = (CheckBox) recyclerView.a0(i).itemView.findViewById(R.id.chkAttendance);
-                    TextView txtUserId = (TextView) recyclerView.a0(i).itemView.findViewById(R.id.txtEmpid);
+                    CheckBox chkAttendance = (CheckBox) recyclerView.findViewHolderForLayoutPosition(i).itemView.findViewById(R.id.chkAttendance);
+                    TextView txtUserId = (TextView) recyclerView.findViewHolderForLayoutPosition(i).itemView.findViewById(R.id.txtEmpid);
                     Log.d(TAG, "isChecked" + chkAttendance.isChecked());
                     int isChecked = chkAttendance.isChecked() ? 1 : 0;
 

@@ -81,7 +81,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 		context = this;
 
 		// Whatever this returns must be an integer string, or parseInt throws and onCreate fails.
-		userId = Integer.parseInt(ProjectUtility.k(this));
+		userId = Integer.parseInt(ProjectUtility.getUserId(this));
 
 		//Receive Intents
 		Intent childIntent = getIntent();
@@ -242,7 +242,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 		// Each code list is indexed by its spinner's selected position, so the lists must be in
 		// the same order as the spinner entries.
 		String child_out_come 		= motherCloseForm.outcomeCodes.get(motherCloseForm.outcomeSpinner.getSelectedItemPosition());
-		String date_of_outcome 		= motherCloseForm.dateOfOutcomeEntry.getText().toString().trim();
+		String date_of_outcome 		= motherCloseForm.outcomeDateField.getText().toString().trim();
 		String cause_of_death 		= motherCloseForm.causeOfDeathField.getText().toString().trim();
 		String place_of_death 		= motherCloseForm.placeOfDeathCodes.get(motherCloseForm.placeOfDeathSpinner.getSelectedItemPosition());
 		String place_of_death_name 	= motherCloseForm.institutionNameField.getText().toString();
@@ -264,7 +264,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			}
 
 			if (date_of_outcome.length() == 0) {
-				motherCloseForm.dateOfOutcomeEntry.setBackgroundResource(R.drawable.et_design_red);
+				motherCloseForm.outcomeDateField.setBackgroundResource(R.drawable.et_design_red);
 				return false;
 			}
 
@@ -286,7 +286,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			}
 
 			if (date_of_outcome.length() == 0) {
-				motherCloseForm.dateOfOutcomeEntry.setBackgroundResource(R.drawable.et_design_red);
+				motherCloseForm.outcomeDateField.setBackgroundResource(R.drawable.et_design_red);
 				return false;
 			}
 
@@ -406,9 +406,9 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 
 	public void replaceFragment(android.support.v4.app.Fragment fragment, String tag)
 	{
-		FragmentTransaction ft = r().a();
-		ft.f(R.id.frame_container, fragment, tag);
-		ft.c();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment, tag);
+		ft.commit();
 	}
 
 	@Override
@@ -433,17 +433,17 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 		for(int i = 0;i<nonVhndForm.recyclerView.getChildCount();i++) {
 
 			Log.e("ChildHealthData","i = "+i+"mChildNonVHND.mRecyclerView.getChildCount()"+ nonVhndForm.recyclerView.getChildCount());
-			EditText checkText= (EditText)nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionType) ;
+			EditText checkText= (EditText)nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionType) ;
 			String text= checkText.getText().toString();
 
-			EditText checkID= (EditText)nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etDatabaseId) ;
+			EditText checkID= (EditText)nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etDatabaseId) ;
 			// A non-numeric id throws NumberFormatException out of this method; nothing here
 			// catches it.
 			int varId=Integer.parseInt(checkID.getText().toString());
 			switch (varId) {
 				case 1:
 					if (text.equals("T")) {
-						EditText et = (EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+						EditText et = (EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 						String s = et.getText().toString();
 						if (s.length() <= 0) {
 							et.setBackgroundResource(R.drawable.et_design_red);
@@ -461,7 +461,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					break;
 				case 2:
 					if (text.equals("T")) {
-						EditText et = (EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+						EditText et = (EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 						String s = et.getText().toString();
 						if (s.length() <= 0) {
 							et.setBackgroundResource(R.drawable.et_design_red);
@@ -479,7 +479,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					break;
 				case 3:
 						if (text.equals("T")) {
-							EditText et = (EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+							EditText et = (EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 							String s = et.getText().toString();
 							if (s.length() <= 0) {
 								et.setBackgroundResource(R.drawable.et_design_red);
@@ -513,16 +513,16 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 	public boolean validateVhnd() {
 		for(int i = 0;i<vhndForm.recyclerView.getChildCount();i++) {
 			Log.e("ChildHealthData","i = "+i+"mChildVHND.mRecyclerView.getChildCount()"+ vhndForm.recyclerView.getChildCount());
-			EditText checkText= (EditText)vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionType) ;
+			EditText checkText= (EditText)vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionType) ;
 			String text= checkText.getText().toString();
-			EditText checkID= (EditText)vhndForm.recyclerView.Y(i).a.findViewById(R.id.etDatabaseId) ;
+			EditText checkID= (EditText)vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etDatabaseId) ;
 			Log.d("ChildHealthData",""+Integer.parseInt(checkID.getText().toString()));
 			int varId=Integer.parseInt(checkID.getText().toString());
 			switch(varId)
 			{
 				case 1:
 					if (text.equals("T")) {
-					EditText et = (EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+					EditText et = (EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 					String s = et.getText().toString();
 						Log.d("ChildHealthData","Entered in Text1"+ et.getText().toString());
 					if (s.length() <= 0) {
@@ -542,7 +542,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 				case 2:
 					if (text.equals("T")) {
 						Log.d("ChildHealthData","Entered in 2 Text");
-						EditText et = (EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+						EditText et = (EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 						String s = et.getText().toString();
 						if (s.length() <= 0) {
 							et.setBackgroundResource(R.drawable.et_design_red);
@@ -561,7 +561,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					break;
 				case 3:
 					if (text.equals("T")) {
-						EditText et = (EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField);
+						EditText et = (EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField);
 						String s = et.getText().toString();
 						if (s.length() <= 0) {
 							et.setBackgroundResource(R.drawable.et_design_red);
@@ -599,13 +599,13 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 
 	/**
 	 * Takes a View so it can serve as the submit click handler. Only the first form in this chain
-	 * whose P() is true gets saved.
+	 * whose isVisible() is true gets saved.
 	 */
 	public void openChildList(View view)
 	{
 		Log.d("ChildHealthData","Entered------>"+"openChildList");
-		Log.d("ChildHealthData","FirstANC is Visible"+basicInfoForm.P()+"SecondANC "+ vhndForm.P()+"ThirdANC is visible"+ nonVhndForm.P());
-		if(basicInfoForm.P())
+		Log.d("ChildHealthData","FirstANC is Visible"+basicInfoForm.isVisible()+"SecondANC "+ vhndForm.isVisible()+"ThirdANC is visible"+ nonVhndForm.isVisible());
+		if(basicInfoForm.isVisible())
 		{
 			Log.d("ChildHealthData", "Entered in FirstANC");
 
@@ -631,9 +631,9 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 				 asha_id	= basicInfoForm.ashaIds.get(basicInfoForm.ashaSpinner.getSelectedItemPosition());
 
 				created_by 	= userId+"";
-				created_on 	= ProjectUtility.h();
+				created_on 	= ProjectUtility.getCurrentTimestamp();
 				updated_by 	= userId+"";
-				updated_on  = ProjectUtility.h();
+				updated_on  = ProjectUtility.getCurrentTimestamp();
 
 				JSONObject jsonChildBirth  = new JSONObject();
 
@@ -648,14 +648,14 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 				jsonChildBirth.put("created_by",created_by);
 				jsonChildBirth.put("created_on",created_on);
 				jsonChildBirth.put("updated_by",updated_by);
-				jsonChildBirth.put("lastupdate",ProjectUtility.h());
+				jsonChildBirth.put("lastupdate",ProjectUtility.getCurrentTimestamp());
 				jsonChildBirth.put("updated_on",updated_on);
 				jsonChildBirth.put("status","1");
 				jsonChildBirth.put("supervisor_id",supervisorId);
 				jsonChildBirth.put("asha_id",asha_id);
 				jsonChildBirth.put("anm_id",anm_id);
 				jsonChildBirth.put("aww_id",aww_id);
-				jsonChildBirth.put("user_ip", ProjectUtility.i(context));
+				jsonChildBirth.put("user_ip", ProjectUtility.getDeviceId(context));
 				jsonChildBirth.put("suw", suw);
 
 				Log.e("ChildHealthData",jsonChildBirth.toString());
@@ -671,16 +671,16 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 						startActivity(new Intent(this, ChildList.class));
 						finish();
 					} else {
-						ProjectUtility.s(context, "", "Unable to save");}
+						ProjectUtility.showAlertDialog(context, "", "Unable to save");}
 			} catch (Exception e){
 					e.printStackTrace();
 			}
 			} else {
-				ProjectUtility.s(context, "", "Fill all the fields correctly");
+				ProjectUtility.showAlertDialog(context, "", "Fill all the fields correctly");
 			}
 		Log.d("ChildHealthData","Exiting from FirstANC");
 	}
-		else if(vhndForm.P())
+		else if(vhndForm.isVisible())
 		{
 			Log.d("ChildHealthData","Entered in SecondANC");
 			if(validateVhnd()) {
@@ -699,9 +699,9 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			supervisor_id = userId+"";
 			anc_created_by = userId + "";
 			anc_created_on = currTimeStamp + "";
-			anc_user_ip = ProjectUtility.i(context);
+			anc_user_ip = ProjectUtility.getDeviceId(context);
 			anc_last_updated_by = userId + "";
-			anc_last_updated_date = ProjectUtility.h();
+			anc_last_updated_date = ProjectUtility.getCurrentTimestamp();
 
 			// Each row's database id selects the column it fills: 1 is height, 2 is weight, 3 is
 			// muac, 4 is oedema. Type "T" copies the text; any other type records a yes/no answer.
@@ -709,22 +709,22 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			for(int i = 0;i< vhndForm.recyclerView.getChildCount();i++)
 			{
 				Log.e("ChildHealthData","i = "+i+"mChildVHND.mRecyclerView.getChildCount()"+ vhndForm.recyclerView.getChildCount());
-				EditText checkText= (EditText)vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionType) ;
+				EditText checkText= (EditText)vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionType) ;
 				String text= checkText.getText().toString();
 
-				EditText checkID= (EditText)vhndForm.recyclerView.Y(i).a.findViewById(R.id.etDatabaseId) ;
+				EditText checkID= (EditText)vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etDatabaseId) ;
 				int varId=Integer.parseInt(checkID.getText().toString());
 				switch (varId)
 				{
 					case 1:
 					switch (text) {
 						case "T":
-							anc_height = ((EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+							anc_height = ((EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 							break;
 						default:
-							RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-							RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-							RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+							RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+							RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+							RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 							// Stores "1" only when Yes is checked. A No answer or no selection at
 							// all both store "0".
 							if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
@@ -739,12 +739,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					case 2:
 					switch (text) {
 						case "T":
-							anc_weight = ((EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+							anc_weight = ((EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 							break;
 						default:
-							RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-							RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-							RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+							RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+							RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+							RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 							if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 								anc_weight = "1";
 							} else {
@@ -757,12 +757,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					case 3:
 						switch (text) {
 							case "T":
-								anc_muac = ((EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+								anc_muac = ((EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 								break;
 							default:
-								RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-								RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-								RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+								RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+								RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+								RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 								if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 									anc_muac = "1";
 								} else {
@@ -775,12 +775,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					case 4:
 						switch (text) {
 							case "T":
-								anc_oedema_swelling = ((EditText) vhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+								anc_oedema_swelling = ((EditText) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 								break;
 							default:
-								RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-								RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-								RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+								RadioGroup _radioGrp = (RadioGroup) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+								RadioButton _radioYes = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+								RadioButton _radioNo = (RadioButton) vhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 								if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 									anc_oedema_swelling = "1";
 								} else {
@@ -811,7 +811,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			calBirth.setTime(birthDate);
 			Calendar calVisit = new GregorianCalendar();
 			calVisit.setTime(visitDate);
-			long ageRemains = ProjectUtility.f(calBirth,calVisit);
+			long ageRemains = ProjectUtility.getDaysBetween(calBirth,calVisit);
 			long month = 30;
 			// Integer division: 59 gives 1 and 60 gives 2. A remainder never rounds up.
 			long noOFMonth = ageRemains / month;//Age calculated in months
@@ -880,19 +880,19 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 			if (done) {
 				startActivity(new Intent(this, ChildList.class));
 			} else {
-				ProjectUtility.s(context, "", "Unable to save");
+				ProjectUtility.showAlertDialog(context, "", "Unable to save");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ProjectUtility.s(context, "", "Unable to save");
+			ProjectUtility.showAlertDialog(context, "", "Unable to save");
 		}
 	} else{
-		ProjectUtility.s(context, "", "Fill all the fields correctly");
+		ProjectUtility.showAlertDialog(context, "", "Fill all the fields correctly");
 	}
 			Log.d("ChildHealthData","Exiting from SecondANC");
 
 	}
-		else if(nonVhndForm.P())
+		else if(nonVhndForm.isVisible())
 		{
 			Log.d("ChildHealthData","Entered in ThirdANC");
 			if(validateNonVhnd()) {
@@ -908,28 +908,28 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					supervisor_id = userId + "";
 					anc_created_by = userId + "";
 					anc_created_on = currTimeStamp + "";
-					anc_user_ip = ProjectUtility.i(context);
+					anc_user_ip = ProjectUtility.getDeviceId(context);
 					anc_last_updated_by = userId + "";
-					anc_last_updated_date = ProjectUtility.h();
+					anc_last_updated_date = ProjectUtility.getCurrentTimestamp();
 
 					for (int i = 0; i < nonVhndForm.recyclerView.getChildCount(); i++) {
 
 						Log.e("ChildHealthData", "i = " + i + "mChildNonVHND.mRecyclerView.getChildCount()" + nonVhndForm.recyclerView.getChildCount());
-						EditText checkText = (EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionType);
+						EditText checkText = (EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionType);
 						String text = checkText.getText().toString();
 
-						EditText checkID = (EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etDatabaseId);
+						EditText checkID = (EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etDatabaseId);
 						int varId = Integer.parseInt(checkID.getText().toString());
 						switch (varId) {
 							case 1:
 								switch (text) {
 									case "T":
-										anc_height = ((EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+										anc_height = ((EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 										break;
 									default:
-										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 										if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 											anc_height = "1";
 										} else {
@@ -942,12 +942,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 							case 2:
 								switch (text) {
 									case "T":
-										anc_weight = ((EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+										anc_weight = ((EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 										break;
 									default:
-										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 										if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 											anc_weight = "1";
 										} else {
@@ -960,12 +960,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 							case 3:
 								switch (text) {
 									case "T":
-										anc_muac = ((EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+										anc_muac = ((EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 										break;
 									default:
-										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 										if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 											anc_muac = "1";
 										} else {
@@ -978,12 +978,12 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 							case 4:
 								switch (text) {
 									case "T":
-										anc_oedema_swelling = ((EditText) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.etQuestionTextField)).getText().toString();
+										anc_oedema_swelling = ((EditText) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.etQuestionTextField)).getText().toString();
 										break;
 									default:
-										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnGrpYesNo);
-										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnYes);
-										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.Y(i).a.findViewById(R.id.rdBtnNo);
+										RadioGroup _radioGrp = (RadioGroup) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnGrpYesNo);
+										RadioButton _radioYes = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnYes);
+										RadioButton _radioNo = (RadioButton) nonVhndForm.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rdBtnNo);
 										if (_radioGrp.getCheckedRadioButtonId() == _radioYes.getId()) {
 											anc_oedema_swelling = "1";
 										} else {
@@ -1012,7 +1012,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					calBirth.setTime(birthDate);
 					Calendar calVisit = new GregorianCalendar();
 					calVisit.setTime(visitDate);
-					long ageRemains = ProjectUtility.f(calBirth, calVisit);
+					long ageRemains = ProjectUtility.getDaysBetween(calBirth, calVisit);
 					long month = 30;
 					long noOFMonth = ageRemains / month;//Age calculated in months
 					noOFMonth = Math.round((double) noOFMonth);
@@ -1069,19 +1069,19 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					if (done) {
 						startActivity(new Intent(this, ChildList.class));
 					} else {
-						ProjectUtility.s(context, "", "Unable to save");
+						ProjectUtility.showAlertDialog(context, "", "Unable to save");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					ProjectUtility.s(context, "", "Unable to save");
+					ProjectUtility.showAlertDialog(context, "", "Unable to save");
 				}
 			} else {
-				ProjectUtility.s(context, "", "Fill all the fields correctly");
+				ProjectUtility.showAlertDialog(context, "", "Fill all the fields correctly");
 			}
 			Log.d("ChildHealthData","Exiting from ThirdANC");
 
 		}
-		else if(immunizationForm.P())
+		else if(immunizationForm.isVisible())
 		{
 			Log.d("ChildHealthData","Entered in Immunization data save part");
 			Calendar c = Calendar.getInstance();
@@ -1093,13 +1093,13 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 
 
 			child_id=childId;
-			lastupdate= ProjectUtility.h();
+			lastupdate= ProjectUtility.getCurrentTimestamp();
 			date=formattedDate;
 			status="1";
 			created_by=userId+"";
-			created_on= ProjectUtility.h();
+			created_on= ProjectUtility.getCurrentTimestamp();
 			updated_by=userId+"";
-			updated_on= ProjectUtility.h();
+			updated_on= ProjectUtility.getCurrentTimestamp();
 
 			// This is the fragment's static list, so it is shared with the fragment rather than
 			// built here.
@@ -1145,22 +1145,22 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 				}
 				else
 				{
-					ProjectUtility.s(context, "", "Unable to save");
+					ProjectUtility.showAlertDialog(context, "", "Unable to save");
 				}
 
 			}
 			else
 			{
-				ProjectUtility.s(context, "", "Nothing to save");
+				ProjectUtility.showAlertDialog(context, "", "Nothing to save");
 
 			}
 
 
 		}
-		else if (motherCloseForm.P()) {
+		else if (motherCloseForm.isVisible()) {
 			ChildDataStore cds=new ChildDataStore(context);
 			if (!validateMotherCloseForm()) {
-				ProjectUtility.s(context, "", "Fill all the fields correctly");
+				ProjectUtility.showAlertDialog(context, "", "Fill all the fields correctly");
 			} else {
 				try {
 					String child_out_come 		= motherCloseForm.outcomeCodes.get(motherCloseForm.outcomeSpinner.getSelectedItemPosition());
@@ -1171,7 +1171,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					String cause_of_death 		= motherCloseForm.causeOfDeathField.getText().toString().trim();
 					String place_of_death 		= motherCloseForm.placeOfDeathCodes.get(motherCloseForm.placeOfDeathSpinner.getSelectedItemPosition());
 					String place_of_death_name 	= motherCloseForm.institutionNameField.getText().toString();
-					String last_updated_date 	= ProjectUtility.h();
+					String last_updated_date 	= ProjectUtility.getCurrentTimestamp();
 					String child_remarks		= motherCloseForm.remarkField.getText().toString();
 					String other_case 			= motherCloseForm.othersCaseCodes.get(motherCloseForm.othersCaseSpinner.getSelectedItemPosition());
 					int is_record_close 		= 0;
@@ -1195,15 +1195,15 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 					if(done) {
 						startActivity(new Intent(this, ChildList.class));
 					} else {
-						ProjectUtility.s(context, "", "Unable to save");
+						ProjectUtility.showAlertDialog(context, "", "Unable to save");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					ProjectUtility.s(context, "", "Unable to save");
+					ProjectUtility.showAlertDialog(context, "", "Unable to save");
 				}
 			}
 		} else {
-			ProjectUtility.s(context, "", "System error indecisive action");
+			ProjectUtility.showAlertDialog(context, "", "System error indecisive action");
 		}
 		Log.d("ChildHealthData","Exit------->"+"openChildList");
 

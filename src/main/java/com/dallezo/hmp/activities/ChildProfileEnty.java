@@ -18,7 +18,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -118,11 +118,11 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
     {
         Log.d("ChildProfileEnty", "###checkPlayServices");
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        int status = com.google.android.gms.common.c.c(this);
+        int status = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // On any status other than SUCCESS, this returns false, so the location client is not
         // started here. The activity finishes only in the else branch.
         if(status != ConnectionResult.SUCCESS) {
-            if(com.google.android.gms.common.c.d(status))
+            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(status))
             {
                 Dialog errorDialog = instance.getErrorDialog(this, status, 123);
                 errorDialog.show();
@@ -201,7 +201,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
     private void requestPermission(String permission, int permissionRequestCode){
         Log.d("ChildProfileEnty", "###loadPermissions invoked");
 
-        if (a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             Log.d("ChildProfileEnty", new StringBuilder(permission).append(" NOT AVAILABLE").toString());
 
             // A request is made only when no rationale would be shown. Otherwise nothing is asked.
@@ -215,9 +215,9 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
 
     private void showImageSourceDialog(){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        alertDialog.l("Choose Photo from Gallery!");
+        alertDialog.setTitle("Choose Photo from Gallery!");
 
-        alertDialog.k("Camera", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Camera", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which) {
                 // The camera path may need two grants, CAMERA here and storage in
                 // startCameraCapture. Each request ends the flow, so the user taps again after
@@ -233,7 +233,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                 }
             }
         });
-        alertDialog.h("Gallery", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Gallery", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ProjectUtility.hasPermission(
@@ -247,7 +247,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
     /**
      * Only the photo view registers this listener, so any click here opens the photo source
@@ -565,7 +565,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                             e.printStackTrace();
                         }
 
-                        b.a.a.c.u(this).r(imagePath).k(photoView);
+                        com.bumptech.glide.Glide.with(this).load(imagePath).into(photoView);
                         Log.v("ChildProfileEnty", "File Name : " + imageFile.getName());
                         break;
                     }
@@ -595,7 +595,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                             // Returning here leaves photoName as it was before, so a failed path
                             // lookup keeps any earlier photo name.
                             if (TextUtils.isEmpty(imagePath)) return;
-                            b.a.a.c.u(this).r(imagePath).k(photoView);
+                            com.bumptech.glide.Glide.with(this).load(imagePath).into(photoView);
                             imageFile = new File(imagePath);
                             if(imageFile!=null)
                             photoName=imageFile.getName();
@@ -618,7 +618,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
     protected void onStop() {
         super.onStop();
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.disconnect();
         }
     }
 
@@ -659,7 +659,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
             });
             apiClient = apiClientBuilder.build();
         }
-        apiClient.d();
+        apiClient.connect();
     }
     public void onSubmitClickForChild(View view)  {
         String TAG = "ChildProfileEnty";
@@ -750,10 +750,10 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                 }
             }catch(Exception ex){
                 ex.printStackTrace();
-                ProjectUtility.showAlert(context,"","Profile not saved");
+                ProjectUtility.showAlertDialog(context,"","Profile not saved");
             }
         }else{
-            ProjectUtility.showAlert(context,"","Fill all the fields correctly");
+            ProjectUtility.showAlertDialog(context,"","Fill all the fields correctly");
         }
 
     }

@@ -85,7 +85,7 @@ public class ConfigActivity extends PermissionActivity{
 
         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         TextView appversion_tv = (TextView)findViewById(R.id.txtVersion);
-        appversion_tv.setText("Version :"+ProjectUtility.getAppVersion(appContext));
+        appversion_tv.setText("Version :"+ProjectUtility.getAppVersionName(appContext));
 
 
     }
@@ -115,7 +115,7 @@ public class ConfigActivity extends PermissionActivity{
         {
             authenticateMessage = "Username or Password can not be blank";
         }
-       ProjectUtility.showAlert(this.appContext,"Authentication",authenticateMessage);
+       ProjectUtility.showAlertDialog(this.appContext,"Authentication",authenticateMessage);
 
     }
 
@@ -136,8 +136,8 @@ public class ConfigActivity extends PermissionActivity{
         protected String doInBackground(String... params) {
 
 
-            boolean status_sync = SyncUtils.syncData(appContext);
-            boolean status_fetch = SyncUtils.fetchData(appContext);
+            boolean status_sync = SyncUtils.executeSyncProcess(appContext);
+            boolean status_fetch = SyncUtils.executeFetchProcess(appContext);
             Log.d("ConfigActivity","Sync Status"+status_sync+"Fetch Status"+status_fetch);
             if(status_sync && status_fetch){
                 return "success";
@@ -172,7 +172,7 @@ public class ConfigActivity extends PermissionActivity{
             if(progressDialog != null){
                 progressDialog.setMessage(message);
                 progressDialog.dismiss();
-                ProjectUtility.showAlert(appContext,"Synchronisation","Sync complete successfully");
+                ProjectUtility.showAlertDialog(appContext,"Synchronisation","Sync complete successfully");
                 Intent i = new Intent(ConfigActivity.this,LoginActivity.class);
                 startActivity(i);
                 finish();
@@ -207,9 +207,9 @@ public class ConfigActivity extends PermissionActivity{
                 requestMap.put("user_id", params[0]);
                 requestMap.put("username", params[0]);
                 requestMap.put("password", params[1]);
-                requestMap.put("imei", ProjectUtility.getImei(getApplicationContext()));
-                requestMap.put("app_name", ProjectUtility.getAppName(getApplicationContext()));
-                requestMap.put("version", ProjectUtility.getAppVersion(getApplicationContext()));
+                requestMap.put("imei", ProjectUtility.getDeviceId(getApplicationContext()));
+                requestMap.put("app_name", ProjectUtility.getAppPackageName(getApplicationContext()));
+                requestMap.put("version", ProjectUtility.getAppVersionName(getApplicationContext()));
 
                 String json;
                 StringBuilder builder = new StringBuilder();
@@ -230,11 +230,11 @@ public class ConfigActivity extends PermissionActivity{
                 AesCipher cipher
                         = new AesCipher();
                 byte[] encryptbytedata = cipher.encrypt(json);
-                String encryptstringdata = AesCipher.encodeBytes(encryptbytedata);
+                String encryptstringdata = AesCipher.bytesToHex(encryptbytedata);
 
                 String postData = "data=" + encryptstringdata;
                 Log.d("ConfigActivity","Body ==="+postData);
-                String responseEncryptData = HttpHelper.post(postData, postDataURL);
+                String responseEncryptData = HttpHelper.sendPostRequest(postData, postDataURL);
 
 
                 byte[] decryptData = cipher.decrypt(responseEncryptData);
@@ -291,7 +291,7 @@ public class ConfigActivity extends PermissionActivity{
                             progressDialog.dismiss();
                         context = appContext;
                         String message = responeObject.getString("message");
-                        ProjectUtility.showAlert(context, "Authenitication Failed", message);
+                        ProjectUtility.showAlertDialog(context, "Authenitication Failed", message);
                     }
                     else {
                         Context context ;
@@ -299,14 +299,14 @@ public class ConfigActivity extends PermissionActivity{
                             progressDialog.dismiss();
                         context = appContext;
                         String message = "Disconnected from server";
-                        ProjectUtility.showAlert(context, "Authenitication Failed", message);
+                        ProjectUtility.showAlertDialog(context, "Authenitication Failed", message);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
 
                     if(progressDialog != null)
                         progressDialog.dismiss();
-                    ProjectUtility.showAlert(appContext, "Authenitication Failed", "Could not authenticate the user");
+                    ProjectUtility.showAlertDialog(appContext, "Authenitication Failed", "Could not authenticate the user");
                 }
             }
             else
@@ -314,7 +314,7 @@ public class ConfigActivity extends PermissionActivity{
                 if(progressDialog != null)
                     progressDialog.dismiss();
 
-                ProjectUtility.showAlert(appContext, "Authenitication Failed", "Could not authenticate the user");
+                ProjectUtility.showAlertDialog(appContext, "Authenitication Failed", "Could not authenticate the user");
             }
         }//;end of onPostExecute
     }
@@ -349,7 +349,7 @@ public class ConfigActivity extends PermissionActivity{
                         syncProgress.dismiss();
                         progressDialog.dismiss();
                         progressDialog = null;
-                        ProjectUtility.showAlert(context,"Synchronisation","Sync failed");
+                        ProjectUtility.showAlertDialog(context,"Synchronisation","Sync failed");
                         unregisterReceiver(syncReceiver);
                     }
                     else{

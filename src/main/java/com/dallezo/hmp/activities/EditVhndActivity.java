@@ -66,7 +66,7 @@ public class EditVhndActivity extends AppCompatActivity {
             String[] bpSplit = bloodPressure.split("/");
             systolic = bpSplit[0];
             diastolic = bpSplit[1];
-            String timestamp = ProjectUtility.getCurrentDateTime();
+            String timestamp = ProjectUtility.getCurrentTimestamp();
 
             JSONObject requestObject = new JSONObject();
             requestObject.put("id",1);
@@ -82,7 +82,7 @@ public class EditVhndActivity extends AppCompatActivity {
             requestObject.put("anc_danger_signs",dangerSigns);
             requestObject.put("anc_weight",weight);
             requestObject.put("anc_created_on",createdOn);
-            requestObject.put("anc_last_updated_date",ProjectUtility.getCurrentDateTime());
+            requestObject.put("anc_last_updated_date",ProjectUtility.getCurrentTimestamp());
             requestObject.put("anc_ultra_sound",ultraSound);
             requestObject.put("anc_last_updated_date",timestamp);
             if(dbHelper.updateAnc(requestObject)){

@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity {
         passwordField.setLongClickable(false);
         usernameField.setLongClickable(false);
         TextView appversion_tv = (TextView)findViewById(R.id.txtVersion);
-        appversion_tv.setText("Version :"+ProjectUtility.getAppVersion(appContext));
+        appversion_tv.setText("Version :"+ProjectUtility.getAppVersionName(appContext));
 
     }
 
@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
 
-        ProjectUtility.showAlert(this.appContext,"Authentication",authenticateMessage);
+        ProjectUtility.showAlertDialog(this.appContext,"Authentication",authenticateMessage);
 
     }
 

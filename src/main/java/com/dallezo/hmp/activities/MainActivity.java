@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
         displayNameView=(TextView) findViewById(R.id.txtDisplayName);
         designationView=(TextView) findViewById(R.id.txtUserDesignation);
         setSupportActionBar(toolbar);
-        B().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity
 
         ChildDataStore sqldb = new ChildDataStore(appContext);
 
-        String[][] data = sqldb.getAnganwadiList(Integer.parseInt(ProjectUtility.getUserId(appContext)));
+        String[][] data = sqldb.getAnganwadiList2(Integer.parseInt(ProjectUtility.getUserId(appContext)));
         String[][] userDetails=sqldb.getUserDetails(Integer.parseInt(ProjectUtility.getUserId(appContext)));
 
         sqldb.close();
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.action_sync)
         {
-            if(ProjectUtility.isNetworkAvailable(appContext))
+            if(ProjectUtility.isInternetConnected(appContext))
             {
                 progressDialog = new ProgressDialog(appContext);
                 progressDialog.setTitle("Synchronising...");
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
                 new SyncTask().execute("", "");
             }
             else {
-                ProjectUtility.showMessage(appContext,"Message","No internet connection available");
+                ProjectUtility.showAlertDialog(appContext,"Message","No internet connection available");
             }
         }
 
@@ -166,12 +166,12 @@ public class MainActivity extends AppCompatActivity
                 Map<String, String> loginParams = new HashMap<String, String>();
 
                 loginParams.put("req_id", "1");
-                loginParams.put("user_id",ProjectUtility.getUsername(getApplicationContext()));
-                loginParams.put("username", ProjectUtility.getUsername(getApplicationContext()));
-                loginParams.put("password", ProjectUtility.getPassword(getApplicationContext()));
-                loginParams.put("imei", ProjectUtility.getImei(getApplicationContext()));
-                loginParams.put("app_name", ProjectUtility.getAppName(getApplicationContext()));
-                loginParams.put("version", ProjectUtility.getAppVersion(getApplicationContext()));
+                loginParams.put("user_id",ProjectUtility.getUserName(getApplicationContext()));
+                loginParams.put("username", ProjectUtility.getUserName(getApplicationContext()));
+                loginParams.put("password", ProjectUtility.getUserPassword(getApplicationContext()));
+                loginParams.put("imei", ProjectUtility.getDeviceId(getApplicationContext()));
+                loginParams.put("app_name", ProjectUtility.getAppPackageName(getApplicationContext()));
+                loginParams.put("version", ProjectUtility.getAppVersionName(getApplicationContext()));
 
                 String requestData = "";
 
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity
             {
                 try {
                     ChildDataStore sqldb = new ChildDataStore(appContext);
-                    ArrayList<String>photos=sqldb.getPhotoNames();
+                    ArrayList<String>photos=sqldb.getPhotoToUpload();
                     sqldb.close();
 
                     syncSummary= SyncUtils.executeSyncProcess(appContext);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity
             if(progressDialog!=null) {
                 progressDialog.setMessage(progressBarMessage);
                 progressDialog.dismiss();
-                ProjectUtility.showMessage(appContext,"HMP",progressBarMessage);
+                ProjectUtility.showAlertDialog(appContext,"HMP",progressBarMessage);
             }
         }
     }
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity
                     progressDialog.setMessage("Sync completed");
                     progressDialog.dismiss();
                     progressDialog=null;
-                    ProjectUtility.showMessage(context,"Synchronisation", "Sync complete successfully");
+                    ProjectUtility.showAlertDialog(context,"Synchronisation", "Sync complete successfully");
                     unregisterReceiver(syncReceiver);
                 }
                 else if(msg.equals("error"))
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity
                     progressDialog.setMessage("Sync failed");
                     progressDialog.dismiss();
                     progressDialog=null;
-                    ProjectUtility.showMessage(context, "Synchronisation", "Sync failed");
+                    ProjectUtility.showAlertDialog(context, "Synchronisation", "Sync failed");
                     unregisterReceiver(syncReceiver);
                 }
                 else

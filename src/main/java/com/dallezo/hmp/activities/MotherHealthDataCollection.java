@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * form and a record-closing form. Each form is saved through ChildDataStore from the submit
  * action.
  */
-public class MotherHealthDataCollection extends android.support.v7.app.c implements CompletionCallback {
+public class MotherHealthDataCollection extends android.support.v7.app.AppCompatActivity implements CompletionCallback {
 
     /**
      * These are static, so every instance in the process shares them. onCreate overwrites them
@@ -91,7 +91,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
      */
     private void navigateTo(int position) {
         Log.d("MotherHealthData", "Openclose" + isOpen);
-        f fragment = null;
+        Fragment fragment = null;
         String tag = null;
         switch (position) {
             case 0:
@@ -275,12 +275,12 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
      */
     public void openMotherList(View view) {
         Log.d("MotherHealthData", "Entered------>" + "openMotherList");
-        Log.d("MotherHealthData", "FirstANC is Visible"+ basicInfoFragment.P() + "SecondANC "+
-        secondAncFragment.P()+"ThirdANC is visible"+thirdAncFragment.P());
-        // The P() checks are tried in this order, and the first fragment whose P() returns true
+        Log.d("MotherHealthData", "FirstANC is Visible"+ basicInfoFragment.isVisible() + "SecondANC "+
+        secondAncFragment.isVisible()+"ThirdANC is visible"+thirdAncFragment.isVisible());
+        // The isVisible() checks are tried in this order, and the first fragment whose isVisible() returns true
         // decides which record is built and saved. If none returns true, the final else shows an
         // error dialog.
-        if (basicInfoFragment.P()) {
+        if (basicInfoFragment.isVisible()) {
             Log.d("MotherHealthData", "Entered in FirstANC");
             if (validateBasicInfo()) {
                 try {
@@ -324,9 +324,9 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     // The id lists are indexed by spinner position, so each list must hold one
                     // entry per spinner item in the same order. validateBasicInfo rejects an empty
                     // spinner before this point.
-                    awwId = basicInfoFragment.awwIds.get(basicInfoFragment.awwSpinner.getSelectedItemPosition());
-                    anmId = basicInfoFragment.anmIds.get(basicInfoFragment.anmSpinner.getSelectedItemPosition());
-                    ashaId = basicInfoFragment.ashaIds.get(basicInfoFragment.ashaSpinner.getSelectedItemPosition());
+                    awwId = basicInfoFragment.awwCodes.get(basicInfoFragment.awwSpinner.getSelectedItemPosition());
+                    anmId = basicInfoFragment.anmCodes.get(basicInfoFragment.anmSpinner.getSelectedItemPosition());
+                    ashaId = basicInfoFragment.ashaCodes.get(basicInfoFragment.ashaSpinner.getSelectedItemPosition());
 
                     String monthDelivery = basicInfoFragment.previousDeliverySpinner.getSelectedItem().toString();
                     status = "1";
@@ -372,9 +372,9 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     // among them keeps its null default and is left out of the JSON.
                     for (int i = 0; i < basicInfoFragment.ancRecyclerView.getChildCount(); i++) {
                         Log.e("MotherHealthData", "Recycler View" + basicInfoFragment.ancRecyclerView.getChildCount());
-                        questionType = ((EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                        questionType = ((EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etQuestionType)).getText().toString();
-                        EditText editTextDamId = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                        EditText editTextDamId = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etDatabaseId);
                         Log.d("MotherHealthData", "DbID" + editTextDamId.getText().toString() + "#"
                                 + Integer.parseInt(editTextDamId.getText().toString()) + "#" + questionType.equals("T"));
@@ -387,16 +387,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 // the if skips the radio lookup. Any other type is read as a
                                 // yes/no radio group.
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     inducedAbortions = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 // getCheckedRadioButtonId returns -1 when nothing is checked, so
@@ -411,16 +411,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 2:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     ceasareanSection = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup2 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup2 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton2 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton2 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo2 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo2 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup2.getCheckedRadioButtonId() == radioButton2.getId()) {
@@ -432,16 +432,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 3:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     mannualRemovalOfPlacenta = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup3 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup3 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton3 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton3 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo3 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo3 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup3.getCheckedRadioButtonId() == radioButton3.getId()) {
@@ -453,16 +453,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 4:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     stillBirth = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup4 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup4 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton4 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton4 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo4 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo4 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup4.getCheckedRadioButtonId() == radioButton4.getId()) {
@@ -474,16 +474,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 5:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     preTermLabour = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup5 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup5 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton5 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton5 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo5 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo5 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup5.getCheckedRadioButtonId() == radioButton5.getId()) {
@@ -496,16 +496,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                             case 6:
                                 Log.e("MotherHealthData", "ETQuestion" + questionType);
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     prolonedLabour = editTextView.getText().toString();
                                      break;
                                 }
-                                RadioGroup radioGroup6 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup6 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton6 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton6 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo6 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButtonNo6 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup6.getCheckedRadioButtonId() == radioButton6.getId()) {
@@ -517,15 +517,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 7:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     anaemia = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup7 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup7 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton7 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton7 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo7 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo7 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup7.getCheckedRadioButtonId() == radioButton7.getId()) {
@@ -538,15 +538,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 8:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     diabetics = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup8 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup8 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton8 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton8 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo8 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo8 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup8.getCheckedRadioButtonId() == radioButton8.getId()) {
@@ -559,15 +559,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 9:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     hbp = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup9 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup9 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton9 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton9 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo9 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo9 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup9.getCheckedRadioButtonId() == radioButton9.getId()) {
@@ -580,15 +580,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 10:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     scd = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup10 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup10 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton10 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton10 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo10 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo10 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup10.getCheckedRadioButtonId() == radioButton10.getId()) {
@@ -601,15 +601,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 11:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     epilepsy = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup11 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup11 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton11 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton11 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo11 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo11 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup11.getCheckedRadioButtonId() == radioButton11.getId()) {
@@ -622,15 +622,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 12:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     asthma = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup12 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup12 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton12 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton12 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo12 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo12 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup12.getCheckedRadioButtonId() == radioButton12.getId()) {
@@ -643,15 +643,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 13:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     heartDisease = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup13 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup13 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton13 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton13 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo13 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo13 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup13.getCheckedRadioButtonId() == radioButton13.getId()) {
@@ -664,15 +664,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 14:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     thyroid = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup14 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup14 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton14 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton14 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo14 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo14 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup14.getCheckedRadioButtonId() == radioButton14.getId()) {
@@ -685,15 +685,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 15:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     tuberculosis = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup15 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup15 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton15 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton15 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo15 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo15 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup15.getCheckedRadioButtonId() == radioButton15.getId()) {
@@ -706,15 +706,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 16:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     heightLess = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup16 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup16 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton16 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton16 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo16 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo16 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup16.getCheckedRadioButtonId() == radioButton16.getId()) {
@@ -727,15 +727,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 17:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     age = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup17 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup17 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton17 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton17 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo17 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo17 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup17.getCheckedRadioButtonId() == radioButton17.getId()) {
@@ -748,15 +748,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 18:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     grandMDelivered = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup18 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup18 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton18 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton18 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo18 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo18 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup18.getCheckedRadioButtonId() == radioButton18.getId()) {
@@ -769,15 +769,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 19:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     vaginalBleeding = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup19 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup19 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton19 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton19 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo19 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo19 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup19.getCheckedRadioButtonId() == radioButton19.getId()) {
@@ -790,15 +790,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 20:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     hbLess = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup20 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup20 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton20 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton20 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo20 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo20 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup20.getCheckedRadioButtonId() == radioButton20.getId()) {
@@ -811,15 +811,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 21:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     hbpSystolic = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup21 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup21 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton21 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton21 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo21 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo21 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup21.getCheckedRadioButtonId() == radioButton21.getId()) {
@@ -832,15 +832,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 22:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     protienuria = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup22 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup22 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton22 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton22 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo22 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo22 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup22.getCheckedRadioButtonId() == radioButton22.getId()) {
@@ -853,15 +853,15 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 23:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup23 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup23 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton23 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton23 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo23 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButtonNo23 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup23.getCheckedRadioButtonId() == radioButton23.getId()) {
@@ -878,13 +878,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                             // For questions 24 to 46 a text answer is stored as oedema swelling.
                             case 24:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup24 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup24 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton24 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton24 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
                                     if (radioGroup24.getCheckedRadioButtonId() == radioButton24.getId()) {
                                         preAmnioticFluid = "1";
@@ -896,13 +896,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                             	break;
                             case 25:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup25 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup25 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton25 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton25 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup25.getCheckedRadioButtonId() == radioButton25.getId()) {
@@ -915,13 +915,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 26:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup26 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup26 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton26 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton26 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup26.getCheckedRadioButtonId() == radioButton26.getId()) {
@@ -934,13 +934,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 27:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup27 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup27 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton27 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton27 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup27.getCheckedRadioButtonId() == radioButton27.getId()) {
@@ -953,13 +953,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 28:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup28 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup28 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton28 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton28 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup28.getCheckedRadioButtonId() == radioButton28.getId()) {
@@ -972,13 +972,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 29:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup29 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup29 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton29 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton29 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup29.getCheckedRadioButtonId() == radioButton29.getId()) {
@@ -991,13 +991,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 30:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup30 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup30 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton30 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton30 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup30.getCheckedRadioButtonId() == radioButton30.getId()) {
@@ -1010,13 +1010,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 31:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup31 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup31 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton31 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton31 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup31.getCheckedRadioButtonId() == radioButton31.getId()) {
@@ -1029,13 +1029,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 32:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup32 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup32 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton32 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton32 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup32.getCheckedRadioButtonId() == radioButton32.getId() ) {
@@ -1048,13 +1048,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 33:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup33 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup33 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton33 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton33 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup33.getCheckedRadioButtonId() == radioButton33.getId()){
@@ -1067,13 +1067,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 34:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup34 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup34 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton34 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton34 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup34.getCheckedRadioButtonId() == radioButton34.getId()){
@@ -1086,13 +1086,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 35:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup35 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup35 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton35 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton35 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup35.getCheckedRadioButtonId() == radioButton35.getId() ) {
@@ -1105,13 +1105,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 36:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup36 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup36 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton36 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton36 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup36.getCheckedRadioButtonId() == radioButton36.getId() ) {
@@ -1124,13 +1124,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 37:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup37 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup37 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton37 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton37 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup37.getCheckedRadioButtonId() == radioButton37.getId() ) {
@@ -1143,13 +1143,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 38:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup38 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup38 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton38 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton38 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup38.getCheckedRadioButtonId() == radioButton38.getId() ) {
@@ -1162,13 +1162,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 39:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                 } else {
-                                    RadioGroup radioGroup39 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioGroup radioGroup39 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton39 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    RadioButton radioButton39 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
 
                                     if (radioGroup39.getCheckedRadioButtonId() == radioButton39.getId() ) {
@@ -1181,14 +1181,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 40:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup40 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup40 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton40 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton40 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup40.getCheckedRadioButtonId() == radioButton40.getId()) {
@@ -1201,14 +1201,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 41:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup41 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup41 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton41 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton41 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup41.getCheckedRadioButtonId() == radioButton41.getId()) {
@@ -1221,14 +1221,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 42:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup42 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup42 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton42 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton42 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup42.getCheckedRadioButtonId() == radioButton42.getId()) {
@@ -1241,14 +1241,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 43:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup43 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup43 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton43 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton43 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup43.getCheckedRadioButtonId() == radioButton43.getId()) {
@@ -1261,14 +1261,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 44:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup44 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup44 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton44 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton44 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup44.getCheckedRadioButtonId() == radioButton44.getId()) {
@@ -1281,14 +1281,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 45:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup45 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup45 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton45 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton45 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup45.getCheckedRadioButtonId() == radioButton45.getId()) {
@@ -1301,14 +1301,14 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 46:
                                 if (questionType.equals("T")) {
-                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                    EditText editTextView = (EditText) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup46 = (RadioGroup) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioGroup radioGroup46 = (RadioGroup) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton46 = ((RadioButton) basicInfoFragment.ancRecyclerView.Y(i).a.
+                                RadioButton radioButton46 = ((RadioButton) basicInfoFragment.ancRecyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
 
                                 if (radioGroup46.getCheckedRadioButtonId() == radioButton46.getId()) {
@@ -1587,7 +1587,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     ProjectUtility.showAlertDialog(context,"","Fill all the fields correctly");
                 }
             Log.d("MotherHealthData", "Exiting from FirstANC");
-        } else if (secondAncFragment.P()) {
+        } else if (secondAncFragment.isVisible()) {
 
             Log.d("MotherHealthData", "Entered in SecondANC");
             // The save runs only after validation. Validation also rewrites an Hb answer in Float
@@ -1625,25 +1625,25 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                         // keeps the raw text, and any other type reads the yes/no group.
                         for (int i = 0; i < secondAncFragment.recyclerView.getChildCount(); i++) {
                             Log.e("MotherHealthData", "i = " + i + "objSecondANC.mRecyclerView.getChildCount()" + secondAncFragment.recyclerView.getChildCount());
-                            String questionType = ((EditText) secondAncFragment.recyclerView.Y(i).a.
+                            String questionType = ((EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                     findViewById(R.id.etQuestionType)).getText().toString();
 
-                            EditText editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                            EditText editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                     findViewById(R.id.etDatabaseId);
                             Log.v("", "" + Integer.parseInt(editTextView.getText().toString()));
                             switch (Integer.parseInt(editTextView.getText().toString())) {
                                 case 1:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         vaginalBleeding = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup.getCheckedRadioButtonId() == radioButton.getId()) {
@@ -1655,16 +1655,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     break;
                                 case 2:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         hbLess = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup2 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup2 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton2 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton2 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo2 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo2 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup2.getCheckedRadioButtonId() == radioButton2.getId()) {
@@ -1676,16 +1676,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     break;
                                 case 3:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         bloodPressure = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup3 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup3 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton3 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton3 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo3 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo3 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup3.getCheckedRadioButtonId() == radioButton3.getId()) {
@@ -1697,16 +1697,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     break;
                                 case 4:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         protienuria = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup4 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup4 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton4 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton4 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo4 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo4 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup4.getCheckedRadioButtonId() == radioButton4.getId()) {
@@ -1718,16 +1718,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     break;
                                 case 5:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         oedemaSwelling = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup5 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup5 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton5 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton5 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo5 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo5 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup5.getCheckedRadioButtonId() == radioButton5.getId()) {
@@ -1739,16 +1739,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     break;
                                 case 6:
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         dangerSigns = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup6 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup6 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton6 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton6 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo6 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo6 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup6.getCheckedRadioButtonId() == radioButton6.getId()) {
@@ -1761,16 +1761,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 case 7:
                                     Log.e("MotherHealthData", "Type" + questionType);
                                     if (questionType.equals("T")) {
-                                        editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etQuestionTextField);
                                         weight = editTextView.getText().toString();
                                         break;
                                     }
-                                    RadioGroup radioGroup7 = (RadioGroup) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioGroup radioGroup7 = (RadioGroup) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnGrpYesNo);
-                                    RadioButton radioButton7 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButton7 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnYes));
-                                    RadioButton radioButtonNo7 = ((RadioButton) secondAncFragment.recyclerView.Y(i).a.
+                                    RadioButton radioButtonNo7 = ((RadioButton) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.rdBtnNo));
 
                                     if (radioGroup7.getCheckedRadioButtonId() == radioButton7.getId()) {
@@ -1786,12 +1786,12 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                     // whatever an earlier validation or save in this activity left
                                     // in them.
                                     if (questionType.equals("D")) {
-                                        Spinner spinner = (Spinner) secondAncFragment.recyclerView.Y(i).a.
+                                        Spinner spinner = (Spinner) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.vhnd_spinnerANM);
-                                        ultraSound = (((EditText)secondAncFragment.recyclerView.Y(i).a.
+                                        ultraSound = (((EditText)secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etDropDownValueId)).getText().toString());
                                         Log.v("", "" + ultraSound);
-                                        remarks = (((EditText) secondAncFragment.recyclerView.Y(i).a.
+                                        remarks = (((EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                                 findViewById(R.id.etabnormalRemarks)).getText().toString());
                                     }
                                     break;
@@ -1914,7 +1914,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                 ProjectUtility.showAlertDialog(context,"","Fill all the fields correctly");
             }
             Log.d("MotherHealthData", "Exiting from SecondANC");
-        } else if (thirdAncFragment.P()) {
+        } else if (thirdAncFragment.isVisible()) {
 
             Log.d("MotherHealthData", "Entered in ThirdANC");
             // Same flow as the second visit, checked with validateThirdAnc.
@@ -1943,24 +1943,24 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     // Same id-to-field mapping as the second visit.
                     for (int i = 0; i < thirdAncFragment.recyclerView.getChildCount(); i++) {
                         Log.e("MotherHealthData", "i = " + i + "objSecondANC.mRecyclerView.getChildCount()" + thirdAncFragment.recyclerView.getChildCount());
-                        String questionType = ((EditText) thirdAncFragment.recyclerView.Y(i).a.
+                        String questionType = ((EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etQuestionType)).getText().toString();
 
-                        EditText editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                        EditText editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etDatabaseId);
                         switch (Integer.parseInt(editTextView.getText().toString())) {
                             case 1:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     vaginalBleeding = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup.getCheckedRadioButtonId() == radioButton.getId()) {
@@ -1972,16 +1972,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 2:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     hbLess = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup2 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup2 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton2 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton2 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo2 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo2 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup2.getCheckedRadioButtonId() == radioButton2.getId()) {
@@ -1993,16 +1993,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 3:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     bloodPressure = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup3 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup3 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton3 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton3 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo3 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo3 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup3.getCheckedRadioButtonId() == radioButton3.getId()) {
@@ -2014,16 +2014,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 4:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     protienuria = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup4 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup4 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton4 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton4 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo4 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo4 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup4.getCheckedRadioButtonId() == radioButton4.getId()) {
@@ -2035,16 +2035,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 5:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     oedemaSwelling = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup5 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup5 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton5 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton5 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo5 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo5 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup5.getCheckedRadioButtonId() == radioButton5.getId()) {
@@ -2056,16 +2056,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 6:
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     dangerSigns = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup6 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup6 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton6 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton6 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo6 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo6 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup6.getCheckedRadioButtonId() == radioButton6.getId()) {
@@ -2078,16 +2078,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                             case 7:
                                 Log.e("MotherHealthData", "Type" + questionType);
                                 if (questionType.equals("T")) {
-                                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etQuestionTextField);
                                     weight = editTextView.getText().toString();
                                     break;
                                 }
-                                RadioGroup radioGroup7 = (RadioGroup) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioGroup radioGroup7 = (RadioGroup) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnGrpYesNo);
-                                RadioButton radioButton7 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButton7 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnYes));
-                                RadioButton radioButtonNo7 = ((RadioButton) thirdAncFragment.recyclerView.Y(i).a.
+                                RadioButton radioButtonNo7 = ((RadioButton) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                         findViewById(R.id.rdBtnNo));
 
                                 if (radioGroup7.getCheckedRadioButtonId() == radioButton7.getId()) {
@@ -2099,9 +2099,9 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                                 break;
                             case 8:
                                 if (questionType.equals("D")) {
-                                    ultraSound = (((EditText)thirdAncFragment.recyclerView.Y(i).a.
+                                    ultraSound = (((EditText)thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etDropDownValueId)).getText().toString());
-                                    remarks = (((EditText) thirdAncFragment.recyclerView.Y(i).a.
+                                    remarks = (((EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                             findViewById(R.id.etabnormalRemarks)).getText().toString());
                                     Log.v("", ultraSound + remarks);
                                 }
@@ -2211,7 +2211,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
             }
             Log.d("MotherHealthData", "Exiting from ThirdANC");
         }
-        else if(motherRecordClosingFragment.P()) {
+        else if(motherRecordClosingFragment.isVisible()) {
 
             // The record-closing save runs only when the fields required for the chosen outcome
             // are filled.
@@ -2291,12 +2291,12 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
      * @param fragment fragment to show
      * @param tag tag of the fragment
      */
-    public void replaceFragment(f fragment, String tag) {
+    public void replaceFragment(Fragment fragment, String tag) {
 
-        n fragmentTransaction2 = r().a();
+        FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction2.f(R.id.frame_container, fragment,tag);
-        fragmentTransaction2.c();
+        fragmentTransaction2.replace(R.id.frame_container, fragment,tag);
+        fragmentTransaction2.commit();
     }
 
     @Override
@@ -2576,10 +2576,10 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
 
         for (int i = 0; i < thirdAncFragment.recyclerView.getChildCount(); i++) {
             Log.e("MotherHealthData", "i = " + i + "objSecondANC.mRecyclerView.getChildCount()" + thirdAncFragment.recyclerView.getChildCount());
-            String questionType = ((EditText) thirdAncFragment.recyclerView.Y(i).a.
+            String questionType = ((EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                     findViewById(R.id.etQuestionType)).getText().toString();
 
-            EditText editTextDamId = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+            EditText editTextDamId = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                     findViewById(R.id.etDatabaseId);
             // trim lets a padded id such as " 2 " parse. Text that is not an integer throws here,
             // and no caller in this class catches it.
@@ -2594,7 +2594,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String answer = editTextView.getText().toString();
                     // An empty Hb answer fails. The dot in the pattern is unescaped and matches
@@ -2625,7 +2625,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String bpAnswer = editTextView.getText().toString();
                     // Blood pressure must be digits, one "/", and digits. "120/80" passes, but so
@@ -2644,7 +2644,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) thirdAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String weightAnswer = editTextView.getText().toString();
                     // The weight row accepts whole numbers only; "55.5" is rejected.
@@ -2661,10 +2661,10 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                 // fields the save reads, whether or not the save runs.
                 case 8:
                     if (questionType.equals("D")) {
-                        ultraSound = ((EditText) thirdAncFragment.recyclerView.Y(i).a.
+                        ultraSound = ((EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etDropDownValueId)).getText().toString();
                         Log.v("", "" + ultraSound);
-                        remarks = ((EditText) thirdAncFragment.recyclerView.Y(i).a.
+                        remarks = ((EditText) thirdAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etabnormalRemarks)).getText().toString();
                         Log.v("", remarks + remarks);
                     }
@@ -2691,10 +2691,10 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
         // getChildCount are inspected.
         for (int i = 0; i < secondAncFragment.recyclerView.getChildCount(); i++) {
             Log.e("MotherHealthData", "i = " + i + "objSecondANC.mRecyclerView.getChildCount()" + secondAncFragment.recyclerView.getChildCount());
-            String questionType = ((EditText) secondAncFragment.recyclerView.Y(i).a.
+            String questionType = ((EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                     findViewById(R.id.etQuestionType)).getText().toString();
 
-            EditText editTextDamId = (EditText) secondAncFragment.recyclerView.Y(i).a.
+            EditText editTextDamId = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                     findViewById(R.id.etDatabaseId);
             int dbId  = Integer.parseInt(editTextDamId.getText().toString().trim());
             Log.d("",""+dbId);
@@ -2705,7 +2705,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String answer = editTextView.getText().toString();
                     if(answer.length() <= 0){
@@ -2733,7 +2733,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String bpAnswer = editTextView.getText().toString();
                     if(bpAnswer.length() <= 0){
@@ -2750,7 +2750,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                     if (!questionType.equals("T")) {
                         continue;
                     }
-                    editTextView = (EditText) secondAncFragment.recyclerView.Y(i).a.
+                    editTextView = (EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                             findViewById(R.id.etQuestionTextField);
                     String weightAnswer = editTextView.getText().toString();
                     if(weightAnswer.length() <= 0){
@@ -2766,10 +2766,10 @@ public class MotherHealthDataCollection extends android.support.v7.app.c impleme
                 // background reset below.
                 case 8:
                     if (questionType.equals("D")) {
-                        ultraSound = ((EditText) secondAncFragment.recyclerView.Y(i).a.
+                        ultraSound = ((EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etDropDownValueId)).getText().toString();
                         Log.v("", "" + ultraSound);
-                        remarks = ((EditText) secondAncFragment.recyclerView.Y(i).a.
+                        remarks = ((EditText) secondAncFragment.recyclerView.findViewHolderForAdapterPosition(i).itemView.
                                 findViewById(R.id.etabnormalRemarks)).getText().toString();
                         Log.v("", remarks + remarks);
                     }

@@ -95,7 +95,7 @@ public class MotherListClass extends AppCompatActivity {
         }
 
         adapter = new MotherListAdapter(data);
-        recyclerView.h1(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.setAdapter(adapter);
     }
 

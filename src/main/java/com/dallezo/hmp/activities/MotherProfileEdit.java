@@ -106,7 +106,7 @@ public class MotherProfileEdit extends AppCompatActivity {
 
         ChildDataStore sqldb= new ChildDataStore(context);
         JSONObject motherDetailsObject=sqldb.getMotherDetails(motherId);
-        JSONArray anganwadiDetailsArray=sqldb.getAnganwadiDetails(motherId);
+        JSONArray anganwadiDetailsArray=sqldb.getWorkerDetails(motherId);
 
         sqldb.close();
 
@@ -190,7 +190,7 @@ public class MotherProfileEdit extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!ProjectUtility.hasPermission(Manifest.permission.CAMERA,
                     this)) {
-                ProjectUtility.requestPermission(this,
+                ProjectUtility.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         201);
             } else {
@@ -209,7 +209,7 @@ public class MotherProfileEdit extends AppCompatActivity {
         // Write external Storage
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!ProjectUtility.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this)) {
-                ProjectUtility.requestPermission(this,
+                ProjectUtility.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         201);
             } else {
@@ -331,11 +331,11 @@ public class MotherProfileEdit extends AppCompatActivity {
             boolean status=false;
             try
             {
-                status=sqldb.updateMotherPhoto(motherId,photoFileName);
+                status=sqldb.updateTblMotherPhoto(motherId,photoFileName);
                 if(status)
                     cameraButton.setText(R.string.captured_photo);
                 else
-                    ProjectUtility.showMessage(context,"","Unable to save photo. Please try again");
+                    ProjectUtility.showAlertDialog(context,"","Unable to save photo. Please try again");
             }catch (Exception e)
             {
                 e.printStackTrace();

@@ -178,7 +178,7 @@ public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Log.v("",rows[position][6]+rows[position][1]);
     }
 
-    public void setContext(android.support.v4.app.g context){
+    public void setContext(android.support.v4.app.FragmentActivity context){
         this.context = context;
     }
 

@@ -130,7 +130,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                Intent intentCall = new Intent(Intent.ACTION_DIAL);
                intentCall.setData(Uri.parse(uri));
                v.getContext().startActivity(intentCall);
-               childViewHolder.m();
+               childViewHolder.getLayoutPosition();
 
            }
        });

@@ -239,7 +239,7 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Mo
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(uri));
                 v.getContext().startActivity(intent);
-                holder.m();
+                holder.getLayoutPosition();
             }
         });
     }

@@ -13,7 +13,7 @@ import android.view.View;
  * Base activity that checks a set of permissions and calls onPermissionsGranted(requestCode) when
  * the whole set succeeds.
  */
-public abstract class PermissionActivity extends android.support.v7.app.c {
+public abstract class PermissionActivity extends android.support.v7.app.AppCompatActivity {
 
     private SparseIntArray messageIds;
 
@@ -28,13 +28,13 @@ public abstract class PermissionActivity extends android.support.v7.app.c {
         boolean rationale = false;
         messageIds.put(requestCode, messageId);
         for (String permission : permissions) {
-            sum += android.support.v4.content.a_2.a(this, permission);
-            rationale = rationale || android.support.v4.app.a_2.k(this, permission);
+            sum += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
+            rationale = rationale || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }
-        // Any nonzero per-permission result sends the whole array to a_2.j with requestCode.
+        // Any nonzero per-permission result sends the whole array to ActivityCompat.requestPermissions with requestCode.
         // Otherwise onPermissionsGranted runs at once, and an empty array also takes this path.
         if (sum != 0) {
-            android.support.v4.app.a_2.j(this, permissions, requestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
         } else {
             onPermissionsGranted(requestCode);
         }
@@ -60,8 +60,8 @@ public abstract class PermissionActivity extends android.support.v7.app.c {
             onPermissionsGranted(requestCode);
         } else {
             // Offer a shortcut to the app's system settings page
-            Snackbar snackbar = Snackbar.v(findViewById(android.R.id.content), messageIds.get(requestCode), Snackbar.LENGTH_INDEFINITE)
-                    .x("ENABLE", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), messageIds.get(requestCode), Snackbar.LENGTH_INDEFINITE)
+                    .setAction("ENABLE", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -74,7 +74,7 @@ public abstract class PermissionActivity extends android.support.v7.app.c {
                             startActivity(intent);
                         }
                     });
-            snackbar.r();
+            snackbar.show();
         }
     }
 }

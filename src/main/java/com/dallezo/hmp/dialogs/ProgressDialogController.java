@@ -10,7 +10,7 @@ import com.dallezo.hmp.R;
 import com.dallezo.hmp.utils.CircularProgressBar;
 
 /**
- * Wraps a progress dialog. show must run before dismiss or updateProgress, because both use
+ * Wraps a progress dialog. show must run before dismiss or setProgress, because both use
  * objects that show creates.
  */
 public class ProgressDialogController {
@@ -42,7 +42,7 @@ public class ProgressDialogController {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void updateProgress(float progress) {
+    public void setProgress(float progress) {
         progressBar.setProgress(progress);
         // The float prints with a decimal part, so 50f shows as "50.0 % Completed".
         progressTextView.setText(progress + " % Completed");

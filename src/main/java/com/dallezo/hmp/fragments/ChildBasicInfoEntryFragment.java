@@ -3,7 +3,7 @@ package com.dallezo.hmp.fragments;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.Calendar;
  */
 
 
-public class ChildBasicInfoEntryFragment extends f {
+public class ChildBasicInfoEntryFragment extends Fragment {
     public EditText  birthPlaceDetailsInput,weightInput,heightInput,anyDiseaseInput;
 
     public Spinner birthPlaceSpinner;
@@ -46,31 +46,31 @@ public class ChildBasicInfoEntryFragment extends f {
      * spinner.
      */
     private void populateSpinner(Spinner spinner, ArrayList<String> data){
-        ArrayAdapter dataAdapter = new ArrayAdapter<String>(n(), android.R.layout.simple_spinner_item, data);
+        ArrayAdapter dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, data);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
     }
 
     @Override
-    public void T(Activity activity) {
-        super.T(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.e("First ANC","onAttach method called");
     }
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("ChildBasicInfoEntry","onCreate Called");
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
-        e1(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.e("ChildBasicInfoEntry","onCreateView called");
         View view = inflater.inflate(R.layout.fragment_child_basic_info_entry, container, false);
@@ -101,12 +101,12 @@ public class ChildBasicInfoEntryFragment extends f {
             }
         });
         //get anm,asha and aww ids from db
-        ChildDataStore dataStore = new ChildDataStore(n());
+        ChildDataStore dataStore = new ChildDataStore(getContext());
         // Each row is read as [id, name], so every row needs at least two columns. All three
-        // lookups use the same ChildHealthDataCollection.workerLookupId.
-        String[][] awwData = dataStore.getAwwWorkers(new Integer(ChildHealthDataCollection.workerLookupId));
-        String[][] anmData = dataStore.getAnmWorkers(new Integer(ChildHealthDataCollection.workerLookupId));
-        String[][] ashaData = dataStore.getAshaWorkers(new Integer(ChildHealthDataCollection.workerLookupId));
+        // lookups use the same ChildHealthDataCollection.anganwadiId.
+        String[][] awwData = dataStore.getListofAnganwadiAWWUser(new Integer(ChildHealthDataCollection.anganwadiId));
+        String[][] anmData = dataStore.getAnganwadiAnmUsers(new Integer(ChildHealthDataCollection.anganwadiId));
+        String[][] ashaData = dataStore.getAnganwadiAshaUsers(new Integer(ChildHealthDataCollection.anganwadiId));
         // Closed before the spinners are built. Only the returned arrays are used after this.
         dataStore.close();
 
@@ -151,7 +151,7 @@ public class ChildBasicInfoEntryFragment extends f {
         LinearLayoutManager layoutManager;
 
         startDate=Calendar.getInstance();
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
 
 
         //Populating Spinners
@@ -167,8 +167,8 @@ public class ChildBasicInfoEntryFragment extends f {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -2,7 +2,7 @@ package com.dallezo.hmp.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,15 +22,15 @@ import org.json.JSONObject;
  * Child Basic info viewing Fragment
  * Used to view the basic info entered
  */
-public class ChildBasicInfoViewFragment extends f {
+public class ChildBasicInfoViewFragment extends Fragment {
     private TextView childIdView, childNameView, motherNameView, fatherNameView, contactNoView, birthPlaceView,
     birthTypeView, anyDiseaseView, awwView,ashaView, anmView,birthPlaceDetailsView;
     private Button  closeButton;
     private RefreshCallback listener;
 
     @Override
-    public void U(Context context) {
-        super.U(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement RefreshCallback or this cast throws. The close button calls
         // onRefresh on it.
         listener = (RefreshCallback) context;
@@ -38,16 +38,16 @@ public class ChildBasicInfoViewFragment extends f {
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_child_basic_info_view, container, false);
@@ -70,11 +70,11 @@ public class ChildBasicInfoViewFragment extends f {
         closeButton = (Button)view.findViewById(R.id.btnChildCloseRecord);
 
         //Fetch data of selected child
-        ChildDataStore dataStore = new ChildDataStore(f());
-        // The object returned by f() must be a ChildHealthDataCollection or the cast throws.
+        ChildDataStore dataStore = new ChildDataStore(getActivity());
+        // The object returned by getActivity() must be a ChildHealthDataCollection or the cast throws.
         // Details and workers are both looked up by getChildId.
-        JSONObject childDetails = dataStore.getChildDetails(((ChildHealthDataCollection) f()).getChildId());
-        JSONArray workerDetails =dataStore.getChildWorkers(((ChildHealthDataCollection) f()).getChildId());
+        JSONObject childDetails = dataStore.getChildDetails(((ChildHealthDataCollection) getActivity()).getChildId());
+        JSONArray workerDetails =dataStore.getWorkerDetailsForChild(((ChildHealthDataCollection) getActivity()).getChildId());
 
         // Closed before the views are filled. Only the returned JSON values are used afterwards.
         dataStore.close();
@@ -120,14 +120,14 @@ public class ChildBasicInfoViewFragment extends f {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
-        super.v0(view, savedInstanceState);
-        // Uses the closeButton assigned in b0. b0 must have run on this instance first, or this
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Uses the closeButton assigned in onCreateView. onCreateView must have run on this instance first, or this
         // throws a NullPointerException.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class FirstAncFragment extends Fragment {
      * alongside the labels.
      */
     private void populateSpinner(Spinner spinner, ArrayList<String> options) {
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(n(), android.R.layout.simple_spinner_item, options);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, options);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
     }
@@ -163,7 +163,7 @@ public class FirstAncFragment extends Fragment {
             String param1 = getArguments().getString("param1");
             String param2 = getArguments().getString("param2");
         }
-        e1(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FirstAncFragment extends Fragment {
         anmSpinner = (Spinner) rootView.findViewById(R.id.spinnerANM);
         awwSpinner = (Spinner) rootView.findViewById(R.id.spinAWW);
         previousDeliverySpinner = (Spinner) rootView.findViewById(R.id.spinetPreviousDelivery);
-        ArrayAdapter<String> dataAdapterPrevDelivery = new ArrayAdapter<String>(f(), R.layout.support_simple_spinner_dropdown_item, previousDeliveryOptions);
+        ArrayAdapter<String> dataAdapterPrevDelivery = new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item, previousDeliveryOptions);
         dataAdapterPrevDelivery.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         previousDeliverySpinner.setAdapter(dataAdapterPrevDelivery);
 
@@ -199,7 +199,7 @@ public class FirstAncFragment extends Fragment {
 
         });
 
-        ChildDataStore store = new ChildDataStore(n());
+        ChildDataStore store = new ChildDataStore(getContext());
         // anganwadiId must already be set on the activity when this view is built; every worker
         // list below is filtered by it.
         Integer centerIdObj = new Integer(MotherHealthDataCollection.anganwadiId);
@@ -259,7 +259,7 @@ public class FirstAncFragment extends Fragment {
         calendar = Calendar.getInstance();
         ancRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_anc);
 
-        ancLayoutManager = new LinearLayoutManager(f());
+        ancLayoutManager = new LinearLayoutManager(getActivity());
         ancRecyclerView.setLayoutManager(ancLayoutManager);
         // Scrolling is left to the enclosing layout instead of the list scrolling on its own.
         ancRecyclerView.setNestedScrollingEnabled(false);
@@ -270,7 +270,7 @@ public class FirstAncFragment extends Fragment {
         lmpDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(n(), lmpDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), lmpDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // An LMP in the future is not accepted; the due-date picker has no such cap
                 // because that date lies ahead.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -281,7 +281,7 @@ public class FirstAncFragment extends Fragment {
         estimatedDeliveryDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(n(), estimatedDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), estimatedDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
         });
@@ -294,9 +294,9 @@ public class FirstAncFragment extends Fragment {
     }
 
     @Override
-    public void f0()
+    public void onDetach()
     {
-        super.f0();
+        super.onDetach();
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -45,7 +45,7 @@ public class FourthAncFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fourth_anc, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Scrolling is left to the enclosing layout instead of the list scrolling on its own.
         recyclerView.setNestedScrollingEnabled(false);
@@ -56,8 +56,8 @@ public class FourthAncFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dallezo.hmp.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Mother Basic info viewing Fragment
  * Used to view the basic info entered
  */
-public class MotherBasicInfoFragment extends f implements View.OnClickListener {
+public class MotherBasicInfoFragment extends Fragment implements View.OnClickListener {
 
     private CompletionCallback listener;
     private TextView motherNameView, motherIdView, husbandNameView, contactNoView, lmpView, eddView,prevDeliveryStatusView,
@@ -138,8 +138,8 @@ public class MotherBasicInfoFragment extends f implements View.OnClickListener {
     }
 
     @Override
-    public void U(Context context) {
-        super.U(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement CompletionCallback or this cast throws. The close button
         // calls onComplete on it.
         listener = (CompletionCallback) context;
@@ -147,16 +147,16 @@ public class MotherBasicInfoFragment extends f implements View.OnClickListener {
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
 
@@ -202,13 +202,13 @@ public class MotherBasicInfoFragment extends f implements View.OnClickListener {
 
 
         //Fetch data of selected mother
-        ChildDataStore dataStore = new ChildDataStore(f());
-        // The object returned by f() must be a MotherHealthDataCollection or the cast throws.
+        ChildDataStore dataStore = new ChildDataStore(getActivity());
+        // The object returned by getActivity() must be a MotherHealthDataCollection or the cast throws.
         // Mother and worker rows are keyed by getMotherId, while checkup records use
-        // getAncMotherId.
-        JSONObject motherDetails = dataStore.getMotherDetails(((MotherHealthDataCollection) f()).getMotherId());
-        JSONArray workerDetails = dataStore.getMotherWorkers(((MotherHealthDataCollection) f()).getMotherId());
-        JSONArray vhndDetails = dataStore.getVhndRecords(((MotherHealthDataCollection) f()).getAncMotherId());
+        // getPregnancyId.
+        JSONObject motherDetails = dataStore.getMotherDetails(((MotherHealthDataCollection) getActivity()).getMotherId());
+        JSONArray workerDetails = dataStore.getWorkerDetails(((MotherHealthDataCollection) getActivity()).getMotherId());
+        JSONArray vhndDetails = dataStore.getMotherANCData(((MotherHealthDataCollection) getActivity()).getPregnancyId());
         // Kept because the tab handlers and the edit button read it after this method returns.
         vhndRecords = vhndDetails;
 
@@ -330,14 +330,14 @@ public class MotherBasicInfoFragment extends f implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 try{
-                   Intent intent  = new Intent(f(), EditVhndActivity.class);
+                   Intent intent  = new Intent(getActivity(), EditVhndActivity.class);
                     // Always uses the first record, matching the button being shown only with the
                     // first tab. put writes anc_mother_id into the object held in vhndRecords, so
                     // the key stays in the stored record too.
                     JSONObject vhndDetails = vhndRecords.getJSONObject(0);
                     vhndDetails.put("anc_mother_id",motherId);
                     intent.putExtra("VHNDDATA", vhndDetails.toString());
-                   g1(intent);
+                   startActivity(intent);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -347,8 +347,8 @@ public class MotherBasicInfoFragment extends f implements View.OnClickListener {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -72,7 +72,7 @@ public class MotherCloseRecordFragment extends Fragment {
 
 
     private void populateSpinner(Spinner spinner, ArrayList<String> options) {
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(n(), android.R.layout.simple_spinner_item, options);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, options);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
     }
@@ -258,7 +258,7 @@ public class MotherCloseRecordFragment extends Fragment {
 
         // Each list below pairs column 1 (label) with column 0 (code) at the same index, which
         // keeps spinner positions and codes aligned.
-        ChildDataStore store = new ChildDataStore(n());
+        ChildDataStore store = new ChildDataStore(getContext());
         String[][] outcomes = store.getOutcomeList();
         ArrayList<String> outcomeOptions = new ArrayList<>();
         for (int i = 0; i < outcomes.length; i++) {
@@ -322,7 +322,7 @@ public class MotherCloseRecordFragment extends Fragment {
         outcomeDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(n(), outcomeDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), outcomeDateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // An outcome date later than now is not accepted.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();
@@ -405,9 +405,9 @@ public class MotherCloseRecordFragment extends Fragment {
     }
 
     @Override
-    public void f0()
+    public void onDetach()
     {
-        super.f0();
+        super.onDetach();
     }
 
 }

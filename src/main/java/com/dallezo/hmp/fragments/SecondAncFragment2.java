@@ -20,34 +20,34 @@ import com.dallezo.hmp.database.ChildDataStore;
  * Fragment listing the entries from getFirstVhndQuestions, one adapter row per entry, each row
  * holding seven string columns.
  */
-public class SecondAncFragment2 extends android.support.v4.app.f {
+public class SecondAncFragment2 extends android.support.v4.app.Fragment {
     public RecyclerView recyclerView;
     String[][] questionRows;
-    private RecyclerView.n layoutManager;
-    private RecyclerView.f adapter;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.Adapter adapter;
 
     @Override
-    public void T(Activity activity) {
-        super.T(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Log.e("Second ANC", "onAttach is called");
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("Second ANC", "onCreate method called");
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Second ANC", "onCreateView is called");
         View view = inflater.inflate(R.layout.fragment_second_anc, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_second_recycler_view);
-        ChildDataStore dataStore = new ChildDataStore(n());
+        ChildDataStore dataStore = new ChildDataStore(getContext());
         JSONObject options;
         JSONArray ques = dataStore.getFirstVhndQuestions();
         // The store is closed straight after this read; the parsing below works only on the
@@ -74,20 +74,20 @@ public class SecondAncFragment2 extends android.support.v4.app.f {
         }
 
         // A LinearLayoutManager lays the rows out as one vertical column.
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         // The adapter gets this array itself, in the column order listed above.
         adapter = new AncOneQuestionsAdapter(questionRows);
-        ((AncOneQuestionsAdapter) adapter).setContext(f());
+        ((AncOneQuestionsAdapter) adapter).setContext(getActivity());
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -19,31 +19,31 @@ import com.dallezo.hmp.database.ChildDataStore;
  * Builds the same seven-column rows as SecondAncFragment2, but fills summaryData from
  * getFirstNonVhndQuestions.
  */
-public class ThirdAncFragment extends android.support.v4.app.f {
+public class ThirdAncFragment extends android.support.v4.app.Fragment {
     public RecyclerView recyclerView;
     String[][] summaryData;
-    private RecyclerView.n layoutManager;
-    private RecyclerView.f adapter;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.Adapter adapter;
 
     @Override
-    public void T(Activity activity) {
-        super.T(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_third_anc, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ChildDataStore dataStore = new ChildDataStore(n());
+        ChildDataStore dataStore = new ChildDataStore(getContext());
         JSONObject options;
         JSONArray ques = dataStore.getFirstNonVhndQuestions();
         // The store is closed straight after this read; the parsing below works only on the
@@ -69,21 +69,21 @@ public class ThirdAncFragment extends android.support.v4.app.f {
             e.printStackTrace();
         }
 
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         // The adapter gets this array itself, in the column order listed above.
         adapter = new AncOneQuestionsAdapter(summaryData);
-        ((AncOneQuestionsAdapter) adapter).setContext(f());
+        ((AncOneQuestionsAdapter) adapter).setContext(getActivity());
         recyclerView.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -69,7 +69,7 @@ public class AlaramReceiver extends BroadcastReceiver {
 			    String finalResult = new String(aes.decrypt(response));
 			    Log.d("LoginActivity", "response received");
 			    
-			    if(ProjectUtility.isJsonValid(finalResult))
+			    if(ProjectUtility.isValidResponse(finalResult))
 			    {
 			    
 				    JSONObject jsonObject = new JSONObject(finalResult);
@@ -136,7 +136,7 @@ public class AlaramReceiver extends BroadcastReceiver {
 		System.out.println("working alaram at "+ProjectUtility.getCurrentTimestamp());
 		
 		
-				if(ProjectUtility.isInternetAvailable(context))
+				if(ProjectUtility.isInternetConnected(context))
 				{
 				    syncWithServer(context);
 				}

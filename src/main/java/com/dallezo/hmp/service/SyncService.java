@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dallezo.hmp.i.StlSyncAdapter;
+import com.dallezo.hmp.sync.AppSyncAdapter;
 
 /**
  * Service to handle Sync requests.
@@ -19,7 +19,7 @@ import com.dallezo.hmp.i.StlSyncAdapter;
 public class SyncService extends Service {
 
     // the instance of the sync adapter
-    private static StlSyncAdapter syncAdapter;
+    private static AppSyncAdapter syncAdapter;
 
     // object used for synchronization
     private static final Object lock = new Object();
@@ -31,7 +31,7 @@ public class SyncService extends Service {
     public void onCreate() {
         synchronized (lock) {
             if (syncAdapter == null) {
-                syncAdapter = new StlSyncAdapter(getApplicationContext(), true);
+                syncAdapter = new AppSyncAdapter(getApplicationContext(), true);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dallezo.hmp.R;
  * Holder for a category row: the title, the question text and a database id field, each exposed
  * through a getter.
  */
-public class CategoryViewHolder extends RecyclerView.b0 {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     private EditText databaseIdField;
 
@@ -23,11 +23,11 @@ public class CategoryViewHolder extends RecyclerView.b0 {
         super(view);
         questionText = (TextView) view.findViewById(R.id.lblQuestionText);
         categoryTitle = (TextView) view.findViewById(R.id.lblCategoryTitle);
-        // A tap on the category title only calls k() on this holder.
+        // A tap on the category title only calls getAdapterPosition() on this holder.
         categoryTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k();
+                getAdapterPosition();
             }
         });
 

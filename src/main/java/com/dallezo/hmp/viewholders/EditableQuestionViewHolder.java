@@ -11,7 +11,7 @@ import com.dallezo.hmp.R;
  * Like CategoryViewHolder, but it also keeps the etQuestionTextField input, returned by
  * getQuestionTextField.
  */
-public class EditableQuestionViewHolder extends RecyclerView.b0 {
+public class EditableQuestionViewHolder extends RecyclerView.ViewHolder {
 
     private EditText databaseIdField;
 
@@ -32,11 +32,11 @@ public class EditableQuestionViewHolder extends RecyclerView.b0 {
 
         questionTextField = (EditText) view.findViewById(R.id.etQuestionTextField);
 
-        // As in CategoryViewHolder, a tap on the title only calls k() on this holder.
+        // As in CategoryViewHolder, a tap on the title only calls getAdapterPosition() on this holder.
         categoryTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k();
+                getAdapterPosition();
             }
         });
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Row holder for a three-choice status question. The chosen text, not its position, is copied into
  * dropDownValueField.
  */
-public class NormalAbnormalViewHolder extends RecyclerView.b0 {
+public class NormalAbnormalViewHolder extends RecyclerView.ViewHolder {
     String selectedValue;
     private TextView questionLabel;
     private Spinner statusSpinner;

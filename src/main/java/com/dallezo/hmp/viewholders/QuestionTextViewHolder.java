@@ -11,7 +11,7 @@ import com.dallezo.hmp.R;
  * Like SimpleQuestionViewHolder, plus the etQuestionTextField input. There is no category title,
  * so no view here has a click listener.
  */
-public class QuestionTextViewHolder extends RecyclerView.b0 {
+public class QuestionTextViewHolder extends RecyclerView.ViewHolder {
 
     private EditText databaseIdField;
 

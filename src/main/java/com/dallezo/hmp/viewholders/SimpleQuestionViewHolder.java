@@ -10,7 +10,7 @@ import com.dallezo.hmp.R;
 /**
  * Holder for a plain question row: the question label and the field holding its database id.
  */
-public class SimpleQuestionViewHolder extends RecyclerView.b0 {
+public class SimpleQuestionViewHolder extends RecyclerView.ViewHolder {
 
     private EditText databaseIdField;
 

@@ -1,0 +1,46 @@
+package com.dallezo.hmp;
+
+import android.content.Context;
+
+import com.dallezo.hmp.utils.AesCipher;
+import com.dallezo.hmp.utils.HttpHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import hmpserver.HmpServerStub;
+
+/** Starts the server stand-in from stubs/ for each test and points the app at it. */
+public abstract class WithServer {
+
+    protected HmpServerStub server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new HmpServerStub(new File("stubs/seed.json"));
+        System.setProperty("hmp.server", server.start());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("hmp.server");
+    }
+
+    /** Logs in to the stand-in as the app's screens do and keeps what they keep. */
+    protected void login(String user, String password) throws Exception {
+        AesCipher cipher = new AesCipher();
+        JSONObject request = new JSONObject().put("req_id", "1").put("user_id", user).put("username", user).put("password", password);
+        String response = HttpHelper.sendPostRequest("data=" + AesCipher.bytesToHex(cipher.encrypt(request.toString())),
+                "http://203.0.113.10/mcms/new_api/device_communication_controller.php");
+        JSONObject data = new JSONObject(new String(cipher.decrypt(response))).getJSONObject("data");
+        context.getSharedPreferences("hmp", 0).edit().putString("user_id", data.getString("user_id"))
+                .putString("token", data.getString("token")).putString("user_n", user).putString("user_p", password).commit();
+    }
+}
