@@ -12,7 +12,7 @@ public interface ConnectionManager {
 	/**
 	 * enqueue returns the type it was given, so callers keep their concrete request type.
 	 */
-	public <A extends com.google.android.gms.common.api.a_2.c, T extends ApiRequest<? extends com.google.android.gms.common.api.f, A>> T enqueue(T task);
+	public <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T enqueue(T task);
 
 	/**
 	 * Connected with a bundle, suspended, or failed with a ConnectionResult.

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.e;
 
-import a.b.f.f.n;
+import android.support.v4.util.SimpleArrayMap;
 
 public class d {
 
@@ -9,7 +9,7 @@ public class d {
    */
   public d(int i, long l) {
     // the created map is not kept
-    new n<>();
+    new SimpleArrayMap<>();
   }
 
 }

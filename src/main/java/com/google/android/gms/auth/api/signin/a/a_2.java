@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.internal.b_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -26,7 +26,7 @@ public class a_2 {
    * Single shared instance, created under static lock c from the application context.
    */
   public static a_2 b(Context context) {
-    b_2.i(context);
+    Preconditions.checkNotNull(context);
     c.lock();
     try {
       if (d == null) {
@@ -57,7 +57,7 @@ public class a_2 {
       String serializedAccount = d(e("googleSignInAccount", encodedId));
       if (serializedAccount != null) {
         try {
-          googleSignInAccount = GoogleSignInAccount.o(serializedAccount);
+          googleSignInAccount = GoogleSignInAccount.zaa(serializedAccount);
           return googleSignInAccount;
         } catch (JSONException e) {
           return googleSignInAccount;
