@@ -2,6 +2,8 @@ package com.dallezo.hmp;
 
 import android.content.Context;
 
+import com.dallezo.hmp.database.ChildDataStore;
+import com.dallezo.hmp.sync.SyncUtils;
 import com.dallezo.hmp.utils.AesCipher;
 import com.dallezo.hmp.utils.HttpHelper;
 
@@ -13,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import hmpserver.HmpServerStub;
+
+import static org.junit.Assert.assertTrue;
 
 /** Starts the server stand-in from stubs/ for each test and points the app at it. */
 public abstract class WithServer {
@@ -42,5 +46,15 @@ public abstract class WithServer {
         JSONObject data = new JSONObject(new String(cipher.decrypt(response))).getJSONObject("data");
         context.getSharedPreferences("hmp", 0).edit().putString("user_id", data.getString("user_id"))
                 .putString("token", data.getString("token")).putString("user_n", user).putString("user_p", password).commit();
+    }
+
+    /** Logs in and fills the device's database from the stand-in, as the first-run set-up does. */
+    protected void loginAndFetch() throws Exception {
+        login("supervisor", "secret123");
+        ChildDataStore store = new ChildDataStore(context);
+        store.populateDataSynchronisation();
+        store.populatePullMasterDataSynchronisation();
+        store.close();
+        assertTrue(SyncUtils.executeFetchProcess(context));
     }
 }

@@ -34,12 +34,8 @@ public class SyncRoundTripTest extends WithServer {
 
     @Test
     public void savedRowReachesServerAndServerRowReachesDevice() throws Exception {
-        login("supervisor", "secret123");
+        loginAndFetch();
         ChildDataStore store = new ChildDataStore(context);
-        store.populateDataSynchronisation();
-        store.populatePullMasterDataSynchronisation();
-
-        assertTrue(SyncUtils.executeFetchProcess(context));
         assertEquals("Kamala Sethi;", names(store.getMotherList("1"), "mother_name"));
 
         assertTrue(store.insertMother(mother("1011700000001", "Sita Das")));
