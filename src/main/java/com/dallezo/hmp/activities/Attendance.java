@@ -613,7 +613,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                 String anganwadi_id = anganwadiCode;
                 String attendance_date = dt_attendance_date_unix + "";
                 String attendance_type = "1";
-                String attendance_photo = attendancePhoto;
+                String attendance_photo = imageName;
                 String created_by = userId + "";
                 String created_on = currentTimeUNIX + "";
                 String updated_by = userId + "";
@@ -692,8 +692,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                 JSONObject jattendance = new JSONObject();
                 jattendance.put("updated_by", userId);
                 jattendance.put("id", unique_attendance_id);
-                // The update sends the photo file name under "photo", while the insert sends
-                // attendancePhoto under "attendance_photo".
+                // The update sends the photo file name under "photo", and the insert sends it
+                // under "attendance_photo".
                 jattendance.put("photo", imageName != null ? imageName : JSONObject.NULL);
                 jattendance.put("updated_on", currentTimeUNIX);
                 jattendance.put("lastupdate", ProjectUtility.getCurrentTimestamp());
