@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -29,6 +30,9 @@ public abstract class WithServer {
         server = new HmpServerStub(new File("stubs/seed.json"));
         System.setProperty("hmp.server", server.start());
         context = RuntimeEnvironment.getApplication();
+        // A device keeps one external storage; Robolectric makes one per test, while AppConstants and
+        // FileProvider keep the first they see.
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/external-storage").getAbsoluteFile().toPath());
     }
 
     @After

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,9 +50,6 @@ public class AttendanceTest extends WithServer {
     @Before
     public void setUp() throws Exception {
         loginAndFetch();
-        // A device keeps one external storage; Robolectric makes one per test, while AppConstants and
-        // FileProvider keep the first they saw.
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.photosDirectory).getParentFile().getParentFile().toPath());
         shadowOf((Application) context).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
