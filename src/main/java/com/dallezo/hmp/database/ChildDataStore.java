@@ -478,6 +478,7 @@ public class ChildDataStore {
                 eddRecords.add(eddRecord);
             } while (cursor.moveToNext());
         }
+        database.endTransaction();
         return eddRecords;
     }
 

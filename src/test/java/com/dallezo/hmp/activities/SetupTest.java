@@ -1,0 +1,62 @@
+package com.dallezo.hmp.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.dallezo.hmp.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest extends ScreenTest {
+
+    static void type(ConfigActivity activity, String user, String password) {
+        ((EditText) activity.findViewById(R.id.et_login_username)).setText(user);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
+        tap(activity, "Sync");
+    }
+
+    @Test
+    public void firstRunAuthenticatesFetchesAndOpensLogin() throws Exception {
+        server.add("question_master", new JSONObject().put("id", "101").put("question", "Weight (kg)").put("question_type", "T")
+                .put("type", "1").put("sl_no", "1").put("category", "Examination").put("heading", "First ANC").put("db_id", "1")
+                .put("status", "1").put("lastupdate", "2018-06-01 10:00:00"));
+        final ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        type(activity, "supervisor", "secret123");
+        waitFor(() -> activity.isFinishing());
+
+        assertEquals("Synchronisation: Sync complete successfully", alert());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.rows("tbl_users").length(), count("tbl_users"));
+        assertEquals(server.rows("tbl_anganwadi").length(), count("tbl_anganwadi"));
+        assertEquals(server.rows("question_master").length(), count("question_master"));
+        Dialog progress = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
+        assertEquals("100.0 % Completed", ((TextView) progress.findViewById(R.id.progress_text_view)).getText().toString());
+    }
+
+    @Test
+    public void blankFieldsOrWrongPasswordStopTheSetUp() throws Exception {
+        final ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        type(activity, "supervisor", " ");
+        assertEquals("Authentication: Username or Password can not be blank", alert());
+
+        type(activity, "supervisor", "wrong");
+        waitFor(() -> alert() != null && alert().startsWith("Authenitication"));
+        assertEquals("Authenitication Failed: Invalid username or password", alert());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(!context.getDatabasePath("hmp.db").exists() || count("tbl_users") == 0);
+    }
+}
