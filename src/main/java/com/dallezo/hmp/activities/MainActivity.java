@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -320,6 +321,7 @@ public class MainActivity extends AppCompatActivity
     public void sync(View view)
     {
         Log.e("MainActivity", "Started syncing");
+        registerReceiver(syncReceiver,new IntentFilter("com.dallezo.hmp.DISPLAY_SYNC_MESSAGE"));
 
         SyncUtils.triggerRefresh();
 

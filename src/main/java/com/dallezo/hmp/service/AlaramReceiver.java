@@ -138,7 +138,9 @@ public class AlaramReceiver extends BroadcastReceiver {
 		
 				if(ProjectUtility.isInternetConnected(context))
 				{
-				    syncWithServer(context);
+				    // Network calls may not run on the main thread: the sync runs on its own thread.
+				    final PendingResult pendingResult = goAsync();
+				    new Thread(() -> { syncWithServer(context); pendingResult.finish(); }).start();
 				}
 		
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

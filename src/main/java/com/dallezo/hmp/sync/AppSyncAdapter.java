@@ -9,6 +9,8 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dallezo.hmp.service.AlaramReceiver;
+
 public class AppSyncAdapter extends AbstractThreadedSyncAdapter {
 
     public AppSyncAdapter(Context context, boolean autoInitialize) {
@@ -17,14 +19,14 @@ public class AppSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * Reads only the manual and expedited flags, each false when absent, and logs them. Nothing
-     * else happens during a sync.
+     * Logs the manual and expedited flags, each false when absent, then runs the alarm's sync:
+     * login, push, fetch and the photo uploads.
      */
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
         boolean isExtra = extras.getBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, false);
         boolean isExtraE = extras.getBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, false);
         Log.e("SyncAdapter", "OnPerformSync called" + "isExtra" + isExtra + "isExtraE" + isExtraE);
-        getContext();
+        new AlaramReceiver().syncWithServer(getContext());
     }
 }

@@ -67,8 +67,7 @@ public class HomeTest extends ScreenTest {
 
     @Test
     public void reportListsTheHighRiskMothers() throws Exception {
-        server.add("tbl_mother", new JSONObject(server.rows("tbl_mother").getJSONObject(0).toString()).put("id", "10115001")
-                .put("mother_name", "Radha Jena").put("registration_no", "10115001").put("prev_is_high_risk", "1").put("current_is_high_risk", "1"));
+        server.add("tbl_mother", mother("10115001", "Radha Jena", "").put("prev_is_high_risk", "1").put("current_is_high_risk", "1"));
         server.add("tbl_pregnancy_history", new JSONObject(server.rows("tbl_pregnancy_history").getJSONObject(0).toString())
                 .put("pregnancy_history_id", "10125001").put("mother_id", "10115001").put("is_high_risk", "1"));
         loginAndFetch();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallezo.hmp.WithServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,6 +64,17 @@ abstract class ScreenTest extends WithServer {
     static String alert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
+    }
+
+    /** A mother as the device saves her, shaped after the stand-in's seed mother. */
+    JSONObject mother(String id, String name, String photo) throws Exception {
+        return new JSONObject(server.rows("tbl_mother").getJSONObject(0).toString()).put("id", id).put("mother_name", name)
+                .put("registration_no", id).put("age", "24").put("log", "0.00").put("lat", "0.00").put("photo", photo);
+    }
+
+    /** The stand-in's mothers, as text. */
+    String serverMothers() throws Exception {
+        return server.rows("tbl_mother").toString();
     }
 
     /** Rows of a table in the device's database. */

@@ -43,8 +43,11 @@ public class SetupTest extends ScreenTest {
         assertEquals(server.rows("tbl_users").length(), count("tbl_users"));
         assertEquals(server.rows("tbl_anganwadi").length(), count("tbl_anganwadi"));
         assertEquals(server.rows("question_master").length(), count("question_master"));
-        Dialog progress = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
-        assertEquals("100.0 % Completed", ((TextView) progress.findViewById(R.id.progress_text_view)).getText().toString());
+        TextView progress = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            progress = dialog.findViewById(R.id.progress_text_view) != null ? dialog.findViewById(R.id.progress_text_view) : progress;
+        }
+        assertEquals("100.0 % Completed", progress.getText().toString());
     }
 
     @Test
