@@ -1,0 +1,107 @@
+package com.dallezo.hmp.mothers;
+
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallezo.hmp.R;
+import com.dallezo.hmp.WithServer;
+import com.dallezo.hmp.activities.AnganwadiActions;
+import com.dallezo.hmp.activities.MotherListClass;
+
+import org.json.JSONObject;
+import hmpserver.HmpServerStub;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MotherListTest extends WithServer {
+
+    /** The first view under root whose text is text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Copies the seed mother under another id and name, as a mother entered on the server. */
+    static JSONObject otherMother(HmpServerStub server, String id, String name) throws Exception {
+        return new JSONObject(server.rows("tbl_mother").getJSONObject(0).toString())
+                .put("id", id).put("registration_no", id).put("mother_name", name);
+    }
+
+    /** Opens the mother list of Rampur Centre with the hub's Mothers button. */
+    static MotherListClass openList() {
+        Intent hub = new Intent(RuntimeEnvironment.getApplication(), AnganwadiActions.class)
+                .putExtra("com.dallezo.hmp.anganwadi_code", "1").putExtra("com.dallezo.hmp.anganwadi_name", "Rampur Centre");
+        AnganwadiActions actions = Robolectric.buildActivity(AnganwadiActions.class, hub).setup().get();
+        withText(actions.getWindow().getDecorView(), "Mothers").performClick();
+        MotherListClass list = Robolectric.buildActivity(MotherListClass.class, shadowOf(actions).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return list;
+    }
+
+    /** The card of the list that shows name. */
+    static View card(MotherListClass list, String name) {
+        RecyclerView cards = list.findViewById(R.id.mother_list_recycler_view);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (withText(cards.getChildAt(i), name) != null) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsOneCardPerOpenMotherAndAHighRiskOneInRed() throws Exception {
+        server.add("tbl_mother", otherMother(server, "10115001", "Rina Das").put("current_is_high_risk", "1"));
+        loginAndFetch();
+        MotherListClass list = openList();
+
+        assertEquals("Rampur Centre", ((TextView) list.findViewById(R.id.userDisplayDesignationTv)).getText().toString());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.mother_list_recycler_view)).getChildCount());
+        View kamala = card(list, "Kamala Sethi");
+        assertEquals("10115000", text(kamala, R.id.txtRegNumber));
+        assertEquals("Rampur", text(kamala, R.id.txtAddress));
+        assertEquals("9437001001", text(kamala, R.id.txtPhoneNumber));
+        assertEquals("1", text(kamala, R.id.txtGravida));
+        assertNotEquals("0 Weeks", text(kamala, R.id.txtHusbandName));
+        assertNotEquals(0xffff5252, ((CardView) kamala).getCardBackgroundColor().getDefaultColor());
+        assertEquals(0xffff5252, ((CardView) card(list, "Rina Das")).getCardBackgroundColor().getDefaultColor());
+
+        list.onBackPressed();
+        assertEquals(AnganwadiActions.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneIconOpensTheDialerWithHerNumber() throws Exception {
+        loginAndFetch();
+        MotherListClass list = openList();
+        card(list, "Kamala Sethi").findViewById(R.id.imgViewPhone).performClick();
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9437001001", dial.getDataString());
+    }
+}
