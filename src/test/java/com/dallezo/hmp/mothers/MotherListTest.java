@@ -5,12 +5,15 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallezo.hmp.R;
 import com.dallezo.hmp.WithServer;
 import com.dallezo.hmp.activities.AnganwadiActions;
 import com.dallezo.hmp.activities.MotherListClass;
+import com.dallezo.hmp.activities.MotherProfileEnty;
+import com.dallezo.hmp.database.ChildDataStore;
 
 import org.json.JSONObject;
 import hmpserver.HmpServerStub;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -103,5 +107,30 @@ public class MotherListTest extends WithServer {
         Intent dial = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9437001001", dial.getDataString());
+    }
+
+    @Test
+    public void addButtonRegistersAMotherWhoThenShowsInTheList() throws Exception {
+        loginAndFetch();
+        MotherListClass list = openList();
+        withText(list.getWindow().getDecorView(), "Add mother").performClick();
+        Intent insert = shadowOf(list).getNextStartedActivity();
+        assertEquals("insert", insert.getStringExtra("com.dallezo.hmp.action"));
+        assertEquals("1", insert.getStringExtra("com.dallezo.hmp.anganwadiId"));
+        MotherProfileEnty form = Robolectric.buildActivity(MotherProfileEnty.class, insert).setup().get();
+        int[] fields = {R.id.etMotherName, R.id.etHusbandName, R.id.etAddress, R.id.etDistrict, R.id.etContactNumber, R.id.etAge, R.id.etHeight, R.id.etGravida};
+        String[] values = {"Sita Das", "Hari Das", "Rampur", "Khordha", "9437001002", "24", "150", "1"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(i == 1 ? "" : values[i]);
+        }
+        form.findViewById(R.id.btnSubmitMother).performClick();
+        assertEquals("Fill all the fields correctly", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, new ChildDataStore(context).getMotherList("1").length());
+
+        ((EditText) form.findViewById(R.id.etHusbandName)).setText("Hari Das");
+        form.findViewById(R.id.btnSubmitMother).performClick();
+        MotherListClass after = Robolectric.buildActivity(MotherListClass.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("9437001002", text(card(after, "Sita Das"), R.id.txtPhoneNumber));
     }
 }
