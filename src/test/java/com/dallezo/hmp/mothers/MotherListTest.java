@@ -1,6 +1,16 @@
 package com.dallezo.hmp.mothers;
 
 import android.content.Intent;
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Button;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +22,7 @@ import com.dallezo.hmp.R;
 import com.dallezo.hmp.WithServer;
 import com.dallezo.hmp.activities.AnganwadiActions;
 import com.dallezo.hmp.activities.MotherListClass;
+import com.dallezo.hmp.activities.MotherProfileEdit;
 import com.dallezo.hmp.activities.MotherProfileEnty;
 import com.dallezo.hmp.database.ChildDataStore;
 
@@ -22,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -132,5 +147,43 @@ public class MotherListTest extends WithServer {
         MotherListClass after = Robolectric.buildActivity(MotherListClass.class, shadowOf(form).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals("9437001002", text(card(after, "Sita Das"), R.id.txtPhoneNumber));
+    }
+
+    @Test
+    public void photoOpensHerProfileWhoseCameraButtonStoresHerPhoto() throws Exception {
+        loginAndFetch();
+        MotherListClass list = openList();
+        card(list, "Kamala Sethi").findViewById(R.id.imgMotherPhoto).performClick();
+        MotherProfileEdit profile = Robolectric.buildActivity(MotherProfileEdit.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        assertEquals("Kamala Sethi", text(screen, R.id.txtMotherName));
+        assertEquals("Lata Behera//9437000011", text(screen, R.id.txtASHA));
+        assertEquals("Meena Kumari//9437000012", text(screen, R.id.txtAWW));
+        assertEquals("Rekha Nayak//9437000013", text(screen, R.id.txtANM));
+
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        Button button = profile.findViewById(R.id.btnCamera);
+        while (shadowOf(profile).getNextStartedActivityForResult() != null) ; // the starts before this screen
+        button.performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("photos", output.getPathSegments().get(0));
+        File photo = new File(Environment.getExternalStorageDirectory(), "mcms/photos/" + output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && !button.getText().toString().equals("Photo Captured"); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Photo Captured", button.getText().toString());
+        assertEquals(350, BitmapFactory.decodeFile(photo.getPath()).getWidth());
+        assertEquals(photo.getName(), new ChildDataStore(context).getMotherList("1").getJSONObject(0).getString("photo"));
     }
 }
