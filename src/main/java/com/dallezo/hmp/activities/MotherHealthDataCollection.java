@@ -2122,7 +2122,7 @@ public class MotherHealthDataCollection extends android.support.v7.app.AppCompat
                     }
                     if(hbLess != null){
                         try {
-                            if (Integer.parseInt(hbLess) <= 8) {
+                            if (Float.parseFloat(hbLess) <= 8.0F) {
                                 isHighRiskFlag = 1;
                             }
                         } catch (Exception e) {

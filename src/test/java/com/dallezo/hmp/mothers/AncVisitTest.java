@@ -116,4 +116,15 @@ public class AncVisitTest extends WithServer {
         anc.findViewById(R.id.imgSubmit).performClick();
         assertEquals("1|1|11|120|80|0|ABNORMAL|Low placenta;2|1|8|120|80|1|NORMAL|;", storedVisits(context));
     }
+
+    @Test
+    public void nonVhndVisitWithALowHbIsSavedHighRisk() throws Exception {
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        anc.findViewById(R.id.layoutThirdANC).performClick();
+        shadowOf(getMainLooper()).idle();
+        answer(anc, R.id.recycler_view, "7", "120/80", "NORMAL", "");
+        anc.findViewById(R.id.imgSubmit).performClick();
+        assertEquals("1|0|7|120|80|1|NORMAL|;", storedVisits(context));
+    }
 }
