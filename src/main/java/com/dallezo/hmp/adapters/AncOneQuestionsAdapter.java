@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Question list adapter. The binds read these columns from each row: 0 question text, 1 type code,
- * 4 group key, 5 category title, 6 database id. Every row needs at least 7 columns, and rows
- * sharing a group key must be contiguous.
+ * 4 group key, 5 category title, 6 database id. Every row needs at least 7 columns (the constructor
+ * widens {text, part} rows), and rows sharing a group key must be contiguous.
  */
 public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String[][] rows;
@@ -36,6 +36,8 @@ public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 0, 2 and 3, so ungrouped rows produce extra headers.
         String subString = "x";
         for (int i = 0; i < rows.length; i++) {
+            // A {text, part} row becomes a yes/no question with its part as group key and title.
+            if (rows[i].length == 2) rows[i] = new String[]{rows[i][0], "R", "", "", rows[i][1], rows[i][1], ""};
             // A null group key throws NullPointerException here.
             if (!rows[i][4].equals(subString)) {
                 headerPositions.add(i);

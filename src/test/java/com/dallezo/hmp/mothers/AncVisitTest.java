@@ -127,4 +127,16 @@ public class AncVisitTest extends WithServer {
         anc.findViewById(R.id.imgSubmit).performClick();
         assertEquals("1|0|7|120|80|1|NORMAL|;", storedVisits(context));
     }
+
+    @Test
+    public void dangerSignsTabShowsItsSixSignsAsYesNoRowsUnderTheirPart() throws Exception {
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        anc.findViewById(R.id.layoutFourthANC).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView signs = anc.findViewById(R.id.recycler_view);
+        assertEquals(6, signs.getChildCount());
+        assertEquals("Part E", text(signs.getChildAt(0), R.id.lblCategoryTitle));
+        assertNotNull(row(signs, "Protienuria - >1+").findViewById(R.id.rdBtnYes));
+    }
 }
