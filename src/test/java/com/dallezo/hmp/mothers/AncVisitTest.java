@@ -10,13 +10,16 @@ import android.widget.Spinner;
 
 import com.dallezo.hmp.R;
 import com.dallezo.hmp.WithServer;
+import com.dallezo.hmp.activities.EditVhndActivity;
 import com.dallezo.hmp.activities.MotherHealthDataCollection;
 import com.dallezo.hmp.activities.MotherListClass;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static com.dallezo.hmp.mothers.FirstAncTest.alert;
@@ -27,6 +30,7 @@ import static com.dallezo.hmp.mothers.MotherListTest.text;
 import static com.dallezo.hmp.mothers.MotherListTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +142,26 @@ public class AncVisitTest extends WithServer {
         assertEquals(6, signs.getChildCount());
         assertEquals("Part E", text(signs.getChildAt(0), R.id.lblCategoryTitle));
         assertNotNull(row(signs, "Protienuria - >1+").findViewById(R.id.rdBtnYes));
+    }
+
+    @Test
+    public void editButtonUpdatesTheLastVisit() throws Exception {
+        server.add("tbl_anc", visit("1", "9.5", "1530000000"));
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        anc.findViewById(R.id.vhnd_edit_btn).performClick();
+        EditVhndActivity edit = Robolectric.buildActivity(EditVhndActivity.class, shadowOf(anc).getNextStartedActivity()).setup().get();
+        assertEquals("120/80", text(edit.getWindow().getDecorView(), R.id.high_blood_pressure_ed_txt));
+        ((EditText) edit.findViewById(R.id.anemia_qstn_ed_txt)).setText("10.5");
+        ((EditText) edit.findViewById(R.id.high_blood_pressure_ed_txt)).setText("130-85");
+        shadowOf(edit).clickMenuItem(R.id.vhnd_edit_toolbar_icon);
+        assertEquals("Please Input Data Correctly", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.high_blood_pressure_ed_txt)).setText("130/85");
+        shadowOf(edit).clickMenuItem(R.id.vhnd_edit_toolbar_icon);
+        assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(MotherHealthDataCollection.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(edit.isFinishing());
+        assertEquals("1|1|10.5|130|85|1|NOT DONE|null;", storedVisits(context));
     }
 }
