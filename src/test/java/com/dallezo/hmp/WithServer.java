@@ -1,6 +1,9 @@
 package com.dallezo.hmp;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dallezo.hmp.database.ChildDataStore;
 import com.dallezo.hmp.sync.SyncUtils;
@@ -50,6 +53,20 @@ public abstract class WithServer {
         JSONObject data = new JSONObject(new String(cipher.decrypt(response))).getJSONObject("data");
         context.getSharedPreferences("hmp", 0).edit().putString("user_id", data.getString("user_id"))
                 .putString("token", data.getString("token")).putString("user_n", user).putString("user_p", password).commit();
+    }
+
+    /** The first view under root whose text is text, as a user finds it (the layouts' buttons have no ids). */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Logs in and fills the device's database from the stand-in, as the first-run set-up does. */

@@ -42,22 +42,9 @@ abstract class ScreenTest extends WithServer {
         }
     }
 
-    /** The view showing the text, as a user finds it on the screen. */
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static void tap(Activity activity, String text) {
-        byText(activity.getWindow().getDecorView(), text).performClick();
+        withText(activity.getWindow().getDecorView(), text).performClick();
     }
 
     /** "title: message" of the app's latest alert, or null when none is showing. */

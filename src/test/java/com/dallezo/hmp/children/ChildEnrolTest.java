@@ -53,7 +53,7 @@ public class ChildEnrolTest extends WithServer {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChildList list = ChildListTest.openList("2", "Gopalpur Centre");
-        ChildListTest.withText(list.getWindow().getDecorView(), "Enrol child").performClick();
+        withText(list.getWindow().getDecorView(), "Enrol child").performClick();
         Intent enrol = shadowOf(list).getNextStartedActivity();
         assertEquals("insert", enrol.getStringExtra("com.dallezo.hmp.action"));
         ChildProfileEnty form = Robolectric.buildActivity(ChildProfileEnty.class, enrol).setup().get();
@@ -75,7 +75,7 @@ public class ChildEnrolTest extends WithServer {
         idleMainLooper();
         assertEquals("5/3/2024", ((EditText) form.findViewById(R.id.etDOB)).getText().toString());
 
-        View submit = ChildListTest.withText(form.getWindow().getDecorView(), "Submit");
+        View submit = withText(form.getWindow().getDecorView(), "Submit");
         submit.performClick();
         assertEquals("Fill all the fields correctly", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(R.drawable.et_design_red, shadowOf(form.findViewById(R.id.etContactNumber).getBackground()).getCreatedFromResId());

@@ -27,7 +27,6 @@ import static com.dallezo.hmp.mothers.MotherListTest.card;
 import static com.dallezo.hmp.mothers.MotherListTest.openList;
 import static com.dallezo.hmp.mothers.MotherListTest.otherMother;
 import static com.dallezo.hmp.mothers.MotherListTest.text;
-import static com.dallezo.hmp.mothers.MotherListTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
