@@ -73,14 +73,9 @@ class TaskImpl<TResult> extends Task<TResult> {
     }
 
     public void setException(Exception exception) {
-        synchronized (lock) {
-            if (finished) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            finished = true;
-            this.exception = exception;
+        if (!trySetException(exception)) {
+            throw new IllegalStateException("Task is already complete");
         }
-        queue.drain(this);
     }
 
     public boolean trySetException(Exception exception) {
