@@ -333,9 +333,10 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                     case -1:
                         if (data != null) {
                             attendanceImage.setVisibility(View.VISIBLE);
-                            // The path is used for the preview and file name. The bitmap is
-                            // decoded from the Uri stream separately. A decode failure is
-                            // swallowed and leaves photoBase64 at its earlier value.
+                            // The bitmap is decoded from the Uri stream and stored as a new file
+                            // in photoDir, as a camera photo is; the preview and file name come
+                            // from that copy. A decode failure is swallowed and writes no
+                            // copy.
                             imagePath = MediaPathResolver.getImagePath(this, data.getData());
                             // Getting uri of the image user has chosen
                             try {
@@ -344,11 +345,14 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                                 photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
                                 // Saving image in base64 format
                                 photoBase64 = encodeImage(photoBitmap);
+                                FileOutputStream out = new FileOutputStream(createImageFile());
+                                photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                             } catch (Exception ex) {
                             }
 
-                            // When the Uri has no file path, nothing is previewed and imageName is
-                            // not set, although photoBase64 may already hold the new image.
+                            // When neither the copy nor the Uri gives a path, nothing is
+                            // previewed and imageName is not set.
                             if (TextUtils.isEmpty(imagePath))
                                 return;
 

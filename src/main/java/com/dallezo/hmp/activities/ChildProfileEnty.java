@@ -580,15 +580,19 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                 switch (resultCode) {
                     case RESULT_OK:
                         if (data != null) {
-                            // The resolved path is used for the preview and the file name, while
-                            // the bitmap is decoded from the content URI stream. A decode failure
-                            // is ignored and leaves encodedImage unchanged.
+                            // The picked picture is decoded from the content URI stream and
+                            // stored as a new file in the photos folder, as a camera photo is;
+                            // the preview and the file name come from that copy. A decode
+                            // failure is ignored and writes no copy.
                             imagePath = MediaPathResolver.getImagePath(this, data.getData());
                             try {
                                 final Uri imageUri = data.getData();
                                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                                 selectedBitmap = BitmapFactory.decodeStream(imageStream);
                                 encodedImage = encodeImage(selectedBitmap);
+                                FileOutputStream fos = new FileOutputStream(createImageFile());
+                                selectedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.close();
                             }catch(Exception e){
 
                             }

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -170,7 +171,10 @@ public class AttendanceTest extends WithServer {
         assertEquals(View.VISIBLE, again.findViewById(R.id.imgAttanendance).getVisibility());
         submit(again);
 
-        assertEquals("pick.png 0.00 0.00 201=0 202=1 203=1;", saved());
+        String saved = saved();
+        String photo = saved.substring(0, saved.indexOf(' '));
+        assertEquals(photo + " 0.00 0.00 201=0 202=1 203=1;", saved);
+        assertTrue(BitmapFactory.decodeByteArray(PNG, 0, PNG.length).sameAs(BitmapFactory.decodeFile(AppConstants.photosDirectory + "/" + photo)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +25,7 @@ import com.dallezo.hmp.R;
 import com.dallezo.hmp.WithServer;
 import com.dallezo.hmp.activities.ChildList;
 import com.dallezo.hmp.activities.ChildProfileEnty;
+import com.dallezo.hmp.utils.AppConstants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -45,6 +49,25 @@ public class ChildEnrolTest extends WithServer {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Fills every field of the enrolment form but the photo. */
+    static void fill(ChildProfileEnty form) {
+        type(form, R.id.etChildName, "Mina Das");
+        type(form, R.id.etMotherName, "Rita Das");
+        type(form, R.id.etFatherName, "Hari Das");
+        type(form, R.id.etAddress, "Gopalpur");
+        type(form, R.id.etDistrict, "Khordha");
+        type(form, R.id.etPincode, "752054");
+        type(form, R.id.etContactNumber, "9437002002");
+        type(form, R.id.etHeight, "74");
+        type(form, R.id.etWeight, "9.1");
+        form.findViewById(R.id.etDOB).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals("5/3/2024", ((EditText) form.findViewById(R.id.etDOB)).getText().toString());
     }
 
     @Test
@@ -59,21 +82,8 @@ public class ChildEnrolTest extends WithServer {
         ChildProfileEnty form = Robolectric.buildActivity(ChildProfileEnty.class, enrol).setup().get();
         assertEquals("Gopalpur Centre", ((Spinner) form.findViewById(R.id.spinAnganwadi)).getSelectedItem());
 
-        type(form, R.id.etChildName, "Mina Das");
-        type(form, R.id.etMotherName, "Rita Das");
-        type(form, R.id.etFatherName, "Hari Das");
-        type(form, R.id.etAddress, "Gopalpur");
-        type(form, R.id.etDistrict, "Khordha");
-        type(form, R.id.etPincode, "752054");
+        fill(form);
         type(form, R.id.etContactNumber, "94370");
-        type(form, R.id.etHeight, "74");
-        type(form, R.id.etWeight, "9.1");
-        form.findViewById(R.id.etDOB).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleMainLooper();
-        assertEquals("5/3/2024", ((EditText) form.findViewById(R.id.etDOB)).getText().toString());
 
         View submit = withText(form.getWindow().getDecorView(), "Submit");
         submit.performClick();
@@ -123,10 +133,13 @@ public class ChildEnrolTest extends WithServer {
     }
 
     @Test
-    public void galleryPictureIsPreviewed() throws Exception {
+    public void galleryPictureIsStoredWithThePhotos() throws Exception {
         loginAndFetch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChildProfileEnty form = Robolectric.buildActivity(ChildProfileEnty.class).setup().get();
+        ChildList list = ChildListTest.openList("2", "Gopalpur Centre");
+        withText(list.getWindow().getDecorView(), "Enrol child").performClick();
+        ChildProfileEnty form = Robolectric.buildActivity(ChildProfileEnty.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        fill(form);
         form.findViewById(R.id.takeImgbtn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleMainLooper();
@@ -134,10 +147,17 @@ public class ChildEnrolTest extends WithServer {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/baby.jpg");
         picture.getParentFile().mkdirs();
+        Bitmap baby = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        baby.eraseColor(Color.rgb(200, 120, 40));
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            baby.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertPreviewed(form);
+
+        withText(form.getWindow().getDecorView(), "Submit").performClick();
+        JSONObject saved = ChildVisitTest.pushed(context, server, "tbl_child", "child_name", "Mina Das");
+        File photo = new File(AppConstants.photosDirectory, saved.getString("photo"));
+        assertTrue(BitmapFactory.decodeFile(picture.getPath()).sameAs(BitmapFactory.decodeFile(photo.getPath())));
     }
 }
