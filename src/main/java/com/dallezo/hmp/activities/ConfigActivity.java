@@ -218,7 +218,7 @@ public class ConfigActivity extends PermissionActivity{
                     Map.Entry<String, String> entry = it.next();
                     builder.append("\"" + entry.getKey() + "\"");
                     builder.append(':');
-                    builder.append("\"" + entry.getValue() + "\"");
+                    builder.append(JSONObject.quote(String.valueOf(entry.getValue())));
                     if (it.hasNext()) {
                         builder.append(',');
                     }

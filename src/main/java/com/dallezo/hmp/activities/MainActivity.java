@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity
                     Map.Entry<String, String> pair = (Map.Entry<String, String>) it.next();
                     json.append("\"" + pair.getKey() + "\"");
                     json.append(':');
-                    json.append("\"" + pair.getValue() + "\"");
+                    json.append(JSONObject.quote(String.valueOf(pair.getValue())));
 
                     if (it.hasNext()) {
                         json.append(',');
