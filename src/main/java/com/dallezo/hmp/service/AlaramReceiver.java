@@ -145,7 +145,7 @@ public class AlaramReceiver extends BroadcastReceiver {
 		
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				Intent receiverIntent = new Intent(context, AlaramReceiver.class);
-				PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				
 				// schedule the next run five minutes from now, repeating every five minutes
 				 Calendar calendar = Calendar.getInstance();
