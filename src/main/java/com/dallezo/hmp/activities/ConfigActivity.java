@@ -124,6 +124,8 @@ public class ConfigActivity extends PermissionActivity{
 
         @Override
         protected void onPreExecute() {
+            if(progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new ProgressDialog(appContext);
             progressDialog.setTitle("Authenticating...");
             progressDialog.setMessage("Please wait...");
@@ -157,7 +159,8 @@ public class ConfigActivity extends PermissionActivity{
             String message = "Sync failed";
             if(s != null){
                 if(s.equals("success")){
-                    message = "Sync completed successfully";
+                    syncProgress.dismiss();
+                    message = "Sync complete successfully";
                 }
                 else if(s.equals("partial")){
                     syncProgress.dismiss();
@@ -172,10 +175,13 @@ public class ConfigActivity extends PermissionActivity{
             if(progressDialog != null){
                 progressDialog.setMessage(message);
                 progressDialog.dismiss();
-                ProjectUtility.showAlertDialog(appContext,"Synchronisation","Sync complete successfully");
-                Intent i = new Intent(ConfigActivity.this,LoginActivity.class);
-                startActivity(i);
-                finish();
+                unregisterReceiver(syncReceiver);
+                ProjectUtility.showAlertDialog(appContext,"Synchronisation",message);
+                if(s != null && s.equals("success")){
+                    Intent i = new Intent(ConfigActivity.this,LoginActivity.class);
+                    startActivity(i);
+                    finish();
+                }
             }
 
         }

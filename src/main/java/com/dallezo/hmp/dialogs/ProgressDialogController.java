@@ -29,6 +29,11 @@ public class ProgressDialogController {
     }
 
     public void show(String message) {
+        if (dialog != null && dialog.isShowing()) {
+            // A dialog shown before stays the one on screen: a second would outlive dismiss.
+            messageView.setText(message);
+            return;
+        }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back presses and outside taps cannot close the dialog, so callers must call dismiss.

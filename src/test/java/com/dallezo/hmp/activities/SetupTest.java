@@ -1,7 +1,10 @@
 package com.dallezo.hmp.activities;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -12,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,5 +66,50 @@ public class SetupTest extends ScreenTest {
         assertEquals("Authenitication Failed: Invalid username or password", alert());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!context.getDatabasePath("hmp.db").exists() || count("tbl_users") == 0);
+    }
+
+    /** As on a device, where a broadcast passes through the system: the sync's last message, "error", comes after the task's result. */
+    public static class LateError extends ConfigActivity {
+        BroadcastReceiver app;
+        final BroadcastReceiver relay = new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                if (!"error".equals(intent.getStringExtra("sync_message"))) {
+                    app.onReceive(context, intent);
+                }
+            }
+        };
+
+        @Override
+        public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+            app = receiver;
+            return super.registerReceiver(relay, filter);
+        }
+
+        @Override
+        public void unregisterReceiver(BroadcastReceiver receiver) {
+            super.unregisterReceiver(relay);
+        }
+    }
+
+    @Test
+    public void aFailedFetchIsShownAsFailureOnAFreeScreen() throws Exception {
+        // A question without its text: the device cannot store it, so the fetch fails.
+        server.add("question_master", new JSONObject().put("id", "101"));
+        final ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        type(activity, "supervisor", "secret123");
+        // Here the "error" message comes first: it is told, and no dialog but the alert is left over the screen.
+        waitFor(() -> alert() != null && alert().startsWith("Synchronisation"));
+        assertEquals("Synchronisation: Sync failed", alert());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing() || dialog == ShadowAlertDialog.getLatestAlertDialog());
+        }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        final ConfigActivity late = Robolectric.buildActivity(LateError.class).setup().get();
+        type(late, "supervisor", "secret123");
+        waitFor(() -> late.isFinishing() || alert() != null && alert().startsWith("Synchronisation"));
+        assertEquals("Synchronisation: Sync partially completed", alert());
+        assertFalse(late.isFinishing());
+        assertNull(shadowOf(late).getNextStartedActivity());
     }
 }
