@@ -163,6 +163,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
             );
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         imagePath = image.getAbsolutePath();
         return image;
@@ -184,6 +185,8 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
         if (intent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = createImageFile();
+            // No file could be made in the photos folder, so no camera is opened.
+            if (photoFile == null) return;
             // Stored before launching the camera, because the camera writes to EXTRA_OUTPUT and
             // the result handler reads the file from this path rather than from the returned
             // intent.
@@ -424,14 +427,15 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
         photoView.setOnClickListener(this);
         Log.e("ChildProfileEnty", "Already set " + longitudeEdit + "$$" +latitudeEdit);
 
-        if (checkPlayServices()) {
+        // getLastLocation throws SecurityException without the location grant; once it is granted,
+        // onRequestPermissionsResult starts the client.
+        if (checkPlayServices() && ProjectUtility.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, this)) {
             initLocationClient();
         }
         Log.e("ChildProfileEnty", "-----GEtlocation");
 
-        // Runs only on a fresh start, not when restored from saved state.
-        if (savedInstanceState == null) {
-
+        // Runs on every creation; after a recreation the views then restore their own saved
+        // text and selections.
             bloodGroups = new ArrayList<String>();
             bloodGroups.add("O+");
             bloodGroups.add("O-");
@@ -508,7 +512,6 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                     calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
     });
-        }
     }
 
 
@@ -589,6 +592,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                                 final Uri imageUri = data.getData();
                                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                                 selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                                imageStream.close();
                                 encodedImage = encodeImage(selectedBitmap);
                                 FileOutputStream fos = new FileOutputStream(createImageFile());
                                 selectedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -95,6 +97,17 @@ public class ChildEnrolTest extends WithServer {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // A photos folder that cannot take a file opens no camera, and the form stays.
+        File photos = new File(Environment.getExternalStorageDirectory(), "mcms/photos"), kept = new File(photos.getPath() + ".kept");
+        assertTrue(photos.renameTo(kept) && photos.createNewFile());
+        try {
+            form.findViewById(R.id.takeImgbtn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleMainLooper();
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(form).peekNextStartedActivityForResult().intent.getAction());
+        } finally {
+            assertTrue(photos.delete() && kept.renameTo(photos));
+        }
         form.findViewById(R.id.takeImgbtn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMainLooper();
@@ -120,6 +133,20 @@ public class ChildEnrolTest extends WithServer {
         JSONObject saved = ChildVisitTest.pushed(context, server, "tbl_child", "child_name", "Mina Das");
         assertEquals(shot.getName(), saved.getString("photo"));
         assertEquals("2", saved.getString("anganwadi_id"));
+    }
+
+    @Test
+    public void recreatedFormKeepsItsFieldsAndSaves() throws Exception {
+        loginAndFetch();
+        ChildList list = ChildListTest.openList("2", "Gopalpur Centre");
+        withText(list.getWindow().getDecorView(), "Enrol child").performClick();
+        ActivityController<ChildProfileEnty> controller = Robolectric.buildActivity(ChildProfileEnty.class, shadowOf(list).getNextStartedActivity()).setup();
+        fill(controller.get());
+        ChildProfileEnty form = controller.recreate().get();
+        withText(form.getWindow().getDecorView(), "Submit").performClick();
+        JSONObject saved = ChildVisitTest.pushed(context, server, "tbl_child", "child_name", "Mina Das");
+        assertEquals("2", saved.getString("anganwadi_id"));
+        assertEquals("9.1", saved.getString("weight"));
     }
 
     /** Waits for Glide to put the picked picture into the form's photo view. */
