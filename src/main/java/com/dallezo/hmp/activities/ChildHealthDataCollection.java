@@ -674,6 +674,7 @@ public class ChildHealthDataCollection extends AppCompatActivity implements Refr
 						ProjectUtility.showAlertDialog(context, "", "Unable to save");}
 			} catch (Exception e){
 					e.printStackTrace();
+					ProjectUtility.showAlertDialog(context, "", "Unable to save");
 			}
 			} else {
 				ProjectUtility.showAlertDialog(context, "", "Fill all the fields correctly");
