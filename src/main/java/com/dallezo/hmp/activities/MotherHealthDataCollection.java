@@ -1828,16 +1828,16 @@ public class MotherHealthDataCollection extends android.support.v7.app.AppCompat
                         try {
                             Log.d("MotherHealthData", "ANC_HBP_SYSTOLIC :" + bloodPressure);
                             // The blood-pressure text is split at "/". For "150/85", systolic is
-                            // 150, which is at least 140, so the visit is flagged. For "120/",
-                            // split drops the empty trailing part and bpArray[1] throws after
-                            // hbpSystolic is already "120". The exception is printed, and the
-                            // diastolic value stays null in the JSON.
-                            String[] bpArray = bloodPressure.split("/");
+                            // 150, which is at least 140, so the visit is flagged. Validation lets
+                            // either side be empty: the limit -1 keeps the empty side of "150/"
+                            // (stored as ""), and an empty side is compared as 0, so "150/" still
+                            // flags by its systolic.
+                            String[] bpArray = bloodPressure.split("/", -1);
                             Log.d("MotherHealthData", "bpArray :" + bpArray.length);
                             hbpSystolic = bpArray[0];
                             hbpDiastolic = bpArray[1];
-                            int systolic = Integer.parseInt(hbpSystolic);
-                            int diastolic = Integer.parseInt(hbpDiastolic);
+                            int systolic = hbpSystolic.isEmpty() ? 0 : Integer.parseInt(hbpSystolic);
+                            int diastolic = hbpDiastolic.isEmpty() ? 0 : Integer.parseInt(hbpDiastolic);
                             // Both limits are inclusive here, so exactly 140 systolic or exactly
                             // 90 diastolic flags the visit.
                             if (systolic >= 140 || diastolic >= 90) {
@@ -2132,14 +2132,13 @@ public class MotherHealthDataCollection extends android.support.v7.app.AppCompat
                     String hbpSystolic = null, hbpDiastolic = null;
                     if(bloodPressure != null){
                         try {
-                            // Same split as the second visit: "150/85" gives 150 and 85. If either
-                            // side is missing or not a number, the exception is printed and the
-                            // flag is decided by the other answers.
-                            String[] bpArray = bloodPressure.split("/");
+                            // Same split as the second visit: "150/85" gives 150 and 85, and an
+                            // empty side ("150/") is kept as "" and compared as 0.
+                            String[] bpArray = bloodPressure.split("/", -1);
                             hbpSystolic = bpArray[0];
                             hbpDiastolic = bpArray[1];
-                            int systolic = Integer.parseInt(hbpSystolic);
-                            int diastolic = Integer.parseInt(hbpDiastolic);
+                            int systolic = hbpSystolic.isEmpty() ? 0 : Integer.parseInt(hbpSystolic);
+                            int diastolic = hbpDiastolic.isEmpty() ? 0 : Integer.parseInt(hbpDiastolic);
                             // Both comparisons are strict here, so 140/90 does not flag; 141
                             // systolic or 91 diastolic does.
                             if (systolic > 140 || diastolic > 90) {

@@ -132,6 +132,17 @@ public class AncVisitTest extends WithServer {
     }
 
     @Test
+    public void vhndVisitWithAnEmptyDiastolicIsSavedHighRiskByItsSystolic() throws Exception {
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        anc.findViewById(R.id.layoutSecondANC).performClick();
+        shadowOf(getMainLooper()).idle();
+        answer(anc, R.id.fragment_second_recycler_view, "11", "150/", "NORMAL", "");
+        anc.findViewById(R.id.imgSubmit).performClick();
+        assertEquals("1|1|11|150||1|NORMAL|;", storedVisits(context));
+    }
+
+    @Test
     public void dangerSignsTabShowsItsSixSignsAsYesNoRowsUnderTheirPart() throws Exception {
         loginAndFetch();
         MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
