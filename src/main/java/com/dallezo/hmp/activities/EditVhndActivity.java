@@ -63,7 +63,7 @@ public class EditVhndActivity extends AppCompatActivity {
             long time = System.currentTimeMillis() / 1000l;
             String date = time + "";
             String time1 = time + "";
-            String[] bpSplit = bloodPressure.split("/");
+            String[] bpSplit = bloodPressure.split("/", -1); // keeps the empty side of "120/"
             systolic = bpSplit[0];
             diastolic = bpSplit[1];
             String timestamp = ProjectUtility.getCurrentTimestamp();
@@ -94,6 +94,7 @@ public class EditVhndActivity extends AppCompatActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this,"Unable to save",Toast.LENGTH_SHORT).show();
         }
     }
 
