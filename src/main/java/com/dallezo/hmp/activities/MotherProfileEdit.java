@@ -116,7 +116,7 @@ public class MotherProfileEdit extends AppCompatActivity {
             husbandNameView.setText(motherDetailsObject.getString("husband_name"));
             contactNoView.setText(motherDetailsObject.getString("contact_no"));
             lmpView.setText(motherDetailsObject.getString("lmp"));
-            lmpView.setText(motherDetailsObject.getString("edd"));
+            eddView.setText(motherDetailsObject.getString("edd"));
             prevDeliveryView.setText(motherDetailsObject.getString("prev_delivery_status"));
             eddView.setText(motherDetailsObject.getString("edd"));
             historyView.setText(motherDetailsObject.getString("history_of_any_disease"));
@@ -228,6 +228,10 @@ public class MotherProfileEdit extends AppCompatActivity {
 
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = createImageFile();
+            if (photoFile == null) {
+                ProjectUtility.showAlertDialog(context,"","Unable to save photo. Please try again");
+                return;
+            }
             photoPath = photoFile.getAbsolutePath();
             Uri photoUri = FileProvider.getUriForFile(
                     this,
@@ -265,6 +269,7 @@ public class MotherProfileEdit extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         photoPath = file.getAbsolutePath();
         return file;
@@ -299,17 +304,16 @@ public class MotherProfileEdit extends AppCompatActivity {
     /**
      * AsyncTask for saving photo to filesystem
      */
-    public class PhotoSaveTask extends AsyncTask<Void, Void, Void>
+    public class PhotoSaveTask extends AsyncTask<Void, Void, Boolean>
     {
         @Override
-        protected Void doInBackground(Void... params)
+        protected Boolean doInBackground(Void... params)
         {
             photoFile = new File(photoPath);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
-            Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, 350, 350, false);
-
             try {
+                Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+                Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, 350, 350, false);
                 FileOutputStream fileOutputStream = new FileOutputStream(
                         photoFile);
                 bitmapResized.compress(Bitmap.CompressFormat.PNG, 100,
@@ -324,6 +328,7 @@ public class MotherProfileEdit extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             ChildDataStore sqldb= new ChildDataStore(context);
@@ -332,10 +337,6 @@ public class MotherProfileEdit extends AppCompatActivity {
             try
             {
                 status=sqldb.updateTblMotherPhoto(motherId,photoFileName);
-                if(status)
-                    cameraButton.setText(R.string.captured_photo);
-                else
-                    ProjectUtility.showAlertDialog(context,"","Unable to save photo. Please try again");
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -343,7 +344,16 @@ public class MotherProfileEdit extends AppCompatActivity {
                 sqldb.close();
             }
 
-            return null;
+            return status;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean status)
+        {
+            if(status)
+                cameraButton.setText(R.string.captured_photo);
+            else
+                ProjectUtility.showAlertDialog(context,"","Unable to save photo. Please try again");
         }
     }
 

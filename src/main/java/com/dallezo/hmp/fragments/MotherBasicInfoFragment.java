@@ -224,7 +224,7 @@ public class MotherBasicInfoFragment extends Fragment implements View.OnClickLis
             husbandNameView.setText(motherDetails.getString("husband_name"));
             contactNoView.setText(motherDetails.getString("contact_no"));
             lmpView.setText(motherDetails.getString("lmp"));
-            lmpView.setText(motherDetails.getString("edd"));
+            eddView.setText(motherDetails.getString("edd"));
             prevDeliveryStatusView.setText(motherDetails.getString("prev_delivery_status"));
             eddView.setText(motherDetails.getString("edd"));
             historyView.setText(motherDetails.getString("history_of_any_disease"));

@@ -25,6 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dallezo.hmp.mothers.FirstAncTest.alert;
 import static com.dallezo.hmp.mothers.FirstAncTest.openAnc;
 import static com.dallezo.hmp.mothers.MotherListTest.openList;
+import static com.dallezo.hmp.mothers.MotherListTest.openProfile;
 import static com.dallezo.hmp.mothers.MotherListTest.otherMother;
 import static com.dallezo.hmp.mothers.MotherListTest.text;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +95,15 @@ public class AncVisitTest extends WithServer {
         assertEquals("Yes", text(screen, R.id.txtDangerSigns));
         screen.findViewById(R.id.tvVhnd2).performClick();
         assertEquals("10.5", text(screen, R.id.txtHBLess));
+    }
+
+    @Test
+    public void anLmpThatIsNoDateLeavesTheLmpFieldsEmpty() throws Exception {
+        server.rows("tbl_pregnancy_history").getJSONObject(0).put("lmp", "");
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        assertEquals("", text(anc.getWindow().getDecorView(), R.id.txtLMP));
+        assertEquals("", text(openProfile(openList(), "Kamala Sethi").getWindow().getDecorView(), R.id.txtLMP));
     }
 
     @Test

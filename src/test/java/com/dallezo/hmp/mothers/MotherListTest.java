@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.support.v7.widget.CardView;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +46,7 @@ import java.io.FileOutputStream;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,28 +141,45 @@ public class MotherListTest extends WithServer {
         assertEquals("9437001002", text(card(after, "Sita Das"), R.id.txtPhoneNumber));
     }
 
-    @Test
-    public void photoOpensHerProfileWhoseCameraButtonStoresHerPhoto() throws Exception {
-        loginAndFetch();
-        MotherListClass list = openList();
-        card(list, "Kamala Sethi").findViewById(R.id.imgMotherPhoto).performClick();
-        MotherProfileEdit profile = Robolectric.buildActivity(MotherProfileEdit.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        View screen = profile.getWindow().getDecorView();
-        assertEquals("Kamala Sethi", text(screen, R.id.txtMotherName));
-        assertEquals("Lata Behera//9437000011", text(screen, R.id.txtASHA));
-        assertEquals("Meena Kumari//9437000012", text(screen, R.id.txtAWW));
-        assertEquals("Rekha Nayak//9437000013", text(screen, R.id.txtANM));
+    /** Opens the profile of the mother on the card that shows name, as a tap on her photo does. */
+    static MotherProfileEdit openProfile(MotherListClass list, String name) {
+        card(list, name).findViewById(R.id.imgMotherPhoto).performClick();
+        return Robolectric.buildActivity(MotherProfileEdit.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
 
+    /** Taps the camera button of profile with a camera app present; the camera's start. */
+    static ShadowActivity.IntentForResult capture(MotherProfileEdit profile) {
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(profile.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(profile.getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        Button button = profile.findViewById(R.id.btnCamera);
         while (shadowOf(profile).getNextStartedActivityForResult() != null) ; // the starts before this screen
-        button.performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
+        profile.findViewById(R.id.btnCamera).performClick();
+        return shadowOf(profile).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void photoOpensHerProfileWhoseCameraButtonStoresHerPhoto() throws Exception {
+        loginAndFetch();
+        MotherProfileEdit profile = openProfile(openList(), "Kamala Sethi");
+        View screen = profile.getWindow().getDecorView();
+        assertEquals("Kamala Sethi", text(screen, R.id.txtMotherName));
+        assertEquals("Lata Behera//9437000011", text(screen, R.id.txtASHA));
+        assertEquals("Meena Kumari//9437000012", text(screen, R.id.txtAWW));
+        assertEquals("Rekha Nayak//9437000013", text(screen, R.id.txtANM));
+
+        Button button = profile.findViewById(R.id.btnCamera);
+        final boolean[] onMainThread = {true};
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                onMainThread[0] &= Looper.myLooper() == Looper.getMainLooper();
+            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { }
+        });
+        ShadowActivity.IntentForResult capture = capture(profile);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("photos", output.getPathSegments().get(0));
         File photo = new File(Environment.getExternalStorageDirectory(), "mcms/photos/" + output.getLastPathSegment());
@@ -170,7 +192,24 @@ public class MotherListTest extends WithServer {
             shadowOf(getMainLooper()).idle();
         }
         assertEquals("Photo Captured", button.getText().toString());
+        assertTrue(onMainThread[0]);
         assertEquals(350, BitmapFactory.decodeFile(photo.getPath()).getWidth());
         assertEquals(photo.getName(), new ChildDataStore(context).getMotherList("1").getJSONObject(0).getString("photo"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: an empty file gives no bitmap
+    public void aPhotoThatDoesNotDecodeKeepsHerStoredPhotoAndSaysSo() throws Exception {
+        server.rows("tbl_mother").getJSONObject(0).put("photo", "earlier.jpg");
+        loginAndFetch();
+        MotherProfileEdit profile = openProfile(openList(), "Kamala Sethi");
+        // The camera app answers OK but leaves the file it was given empty.
+        shadowOf(profile).receiveResult(capture(profile).intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Unable to save photo. Please try again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("earlier.jpg", new ChildDataStore(context).getMotherList("1").getJSONObject(0).getString("photo"));
     }
 }
