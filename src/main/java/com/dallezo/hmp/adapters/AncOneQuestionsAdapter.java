@@ -144,7 +144,7 @@ public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * The hint is chosen by the database id, read back from the field just set. Ids other than 2,
-     * 3 and 7 leave the hint as it was.
+     * 3 and 7 clear the hint a recycled holder may still show.
      */
     public void bindNumberQuestion(QuestionTextViewHolder holder, int position) {
         holder.getQuestionText().setText(rows[position][0]);
@@ -159,6 +159,9 @@ public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case "7" :
                 holder.getQuestionTextField().setHint("Enter only number example 45");
+                break;
+            default:
+                holder.getQuestionTextField().setHint(null);
         }
     }
 

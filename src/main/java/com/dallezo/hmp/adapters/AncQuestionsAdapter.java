@@ -115,13 +115,15 @@ public class AncQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.getCategoryTitle().setText(rows[position][5]);
         holder.getQuestionText().setText(rows[position][0]);
         holder.getDatabaseIdField().setText(rows[position][6]);
-        // For header text fields, only database id "1" gets a hint, and other ids keep the
-        // existing hint.
+        // For header text fields, only database id "1" gets a hint; other ids clear the hint a
+        // recycled holder may still show.
         String QuestionId = holder.getDatabaseIdField().getText().toString().trim();
         switch(QuestionId){
             case "1" :
                 holder.getQuestionTextField().setHint("Enter height in cms example 148");
                 break;
+            default:
+                holder.getQuestionTextField().setHint(null);
         }
 
     }
@@ -130,7 +132,8 @@ public class AncQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.getQuestionText().setText(rows[position][0]);
         holder.getDatabaseIdField().setText(rows[position][6]);
         String QuestionId = holder.getDatabaseIdField().getText().toString().trim();
-        // Hints are keyed by database id. Ids other than 1, 2 and 3 leave the hint unchanged.
+        // Hints are keyed by database id. Ids other than 1, 2 and 3 clear the hint a recycled
+        // holder may still show.
         switch(QuestionId){
             case "1" :
                 holder.getQuestionTextField().setHint("Enter height in cms example 148");
@@ -141,6 +144,8 @@ public class AncQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case "3" :
                 holder.getQuestionTextField().setHint("Enter number only");
                 break;
+            default:
+                holder.getQuestionTextField().setHint(null);
         }
     }
 
