@@ -160,7 +160,7 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Mo
             holder.pregnancyId.setTextColor(Color.BLACK);
             holder.isBasicFilled.setTextColor(Color.BLACK);
         }
-        Log.d("MotherListAdapter", rows[position][9]);
+        Log.d("MotherListAdapter", "" + rows[position][9]);
 
 
         holder.address.setText(rows[position][3]);
