@@ -1576,11 +1576,11 @@ public class MotherHealthDataCollection extends android.support.v7.app.AppCompat
                         ProjectUtility.showAlertDialog(context,"","Unable to save");
                     }
                 }catch (Exception e){
-                    // Any exception in this branch is only printed. That includes a date that does
-                    // not parse, a database id that is not a number, or a JSON error. No dialog is
-                    // shown and the user stays on the form.
+                    // Any exception in this branch, such as a date that does not parse, a database
+                    // id that is not a number, or a JSON error, is printed and reported; the user
+                    // stays on the form.
                     e.printStackTrace();
-
+                    ProjectUtility.showAlertDialog(context,"","Unable to save");
                 }
                 }
                 else{
@@ -1905,8 +1905,8 @@ public class MotherHealthDataCollection extends android.support.v7.app.AppCompat
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Unlike the basic-info branch, a failure here also tells the user the record
-                    // was not saved.
+                    // As in the basic-info branch, a failure tells the user the record was not
+                    // saved.
                     ProjectUtility.showAlertDialog(context,"","Unable to save");
                 }
             }
