@@ -171,7 +171,7 @@ public class MotherListTest extends WithServer {
         assertEquals("Rekha Nayak//9437000013", text(screen, R.id.txtANM));
 
         Button button = profile.findViewById(R.id.btnCamera);
-        final boolean[] onMainThread = {true};
+        final boolean[] onMainThread = {true}; // a device lets only the main thread change a view
         button.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 onMainThread[0] &= Looper.myLooper() == Looper.getMainLooper();
