@@ -25,6 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dallezo.hmp.mothers.FirstAncTest.alert;
 import static com.dallezo.hmp.mothers.FirstAncTest.openAnc;
 import static com.dallezo.hmp.mothers.MotherListTest.openList;
+import static com.dallezo.hmp.mothers.MotherListTest.openProfile;
 import static com.dallezo.hmp.mothers.MotherListTest.otherMother;
 import static com.dallezo.hmp.mothers.MotherListTest.text;
 import static org.junit.Assert.assertEquals;
@@ -97,6 +98,15 @@ public class AncVisitTest extends WithServer {
     }
 
     @Test
+    public void anLmpThatIsNoDateLeavesTheLmpFieldsEmpty() throws Exception {
+        server.rows("tbl_pregnancy_history").getJSONObject(0).put("lmp", "");
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        assertEquals("", text(anc.getWindow().getDecorView(), R.id.txtLMP));
+        assertEquals("", text(openProfile(openList(), "Kamala Sethi").getWindow().getDecorView(), R.id.txtLMP));
+    }
+
+    @Test
     public void vhndVisitIsSavedAsTheNextVisitWithItsRisk() throws Exception {
         server.add("tbl_mother", otherMother(server, "10115001", "Rina Das"));
         loginAndFetch();
@@ -129,6 +139,17 @@ public class AncVisitTest extends WithServer {
         answer(anc, R.id.recycler_view, "7", "120/80", "NORMAL", "");
         anc.findViewById(R.id.imgSubmit).performClick();
         assertEquals("1|0|7|120|80|1|NORMAL|;", storedVisits(context));
+    }
+
+    @Test
+    public void vhndVisitWithAnEmptyDiastolicIsSavedHighRiskByItsSystolic() throws Exception {
+        loginAndFetch();
+        MotherHealthDataCollection anc = openAnc(openList(), "Kamala Sethi");
+        anc.findViewById(R.id.layoutSecondANC).performClick();
+        shadowOf(getMainLooper()).idle();
+        answer(anc, R.id.fragment_second_recycler_view, "11", "150/", "NORMAL", "");
+        anc.findViewById(R.id.imgSubmit).performClick();
+        assertEquals("1|1|11|150||1|NORMAL|;", storedVisits(context));
     }
 
     @Test
