@@ -877,12 +877,12 @@ public class ChildDataStore {
 		database = dbHelper.getWritableDatabase();
 
 		try {
-			String query = "SELECT id FROM tbl_unique_attendance_master WHERE anganwadi_id ="
-					+ id + " AND attendance_date = " + date;
+			String query = "SELECT id FROM tbl_unique_attendance_master WHERE anganwadi_id = ?"
+					+ " AND attendance_date = ?";
 
 			Log.d(TAG, query);
 
-			Cursor cursor = database.rawQuery(query, null);
+			Cursor cursor = database.rawQuery(query, new String[] { id, date });
 
 			int count = cursor.getCount();
 
@@ -912,6 +912,7 @@ public class ChildDataStore {
 		boolean result = false;
 
 		try {
+			database = dbHelper.getWritableDatabase();
 			String query;
 			Object[] args;
 
@@ -1341,9 +1342,9 @@ public class ChildDataStore {
 			
 			Log.d(TAG,"created_on"+ jsonObj.getString("anc_created_on"));
 			
-			// Only an exception turns the result false here; a -1 from this insert is not checked,
-			// and the two mother updates still run and commit.
-			database.insert("tbl_anc",
+			// A failed insert throws, so the two mother updates below neither run nor commit and
+			// the result is false.
+			database.insertOrThrow("tbl_anc",
 					null, initialValues1);
 			
 			/*update prev_is_high Risk data*/
@@ -1497,7 +1498,7 @@ public class ChildDataStore {
 				
 				// The result below depends only on this insert; the two tbl_child updates affect
 				// zero rows when child_id matches no child and do not change it.
-				ancKey = database.insert("tbl_child_anc", null, initialValues);
+				ancKey = database.insertOrThrow("tbl_child_anc", null, initialValues);
 				
 				
 				/*update prev_is_high Risk data*/
@@ -1848,7 +1849,7 @@ public class ChildDataStore {
 
 			// The insert and the mother update share one transaction, so both are committed or
 			// neither is.
-			noOfRows = database.insert("tbl_pregnancy_history", null,
+			noOfRows = database.insertOrThrow("tbl_pregnancy_history", null,
 					valuesOfCloseChild);
 			// The mother's current_is_high_risk copies the same is_high_risk value just stored in
 			// the history row. This keeps the two tables in agreement within one transaction.
@@ -2020,7 +2021,6 @@ public class ChildDataStore {
 			// 1 when at least one row was updated, else 0
 			noOfRows = database.update("tbl_pregnancy_history",
 					valuesOfCloseChild, "pregnancy_hisotry_id=?", whereArgs) > 0 ? 1 : 0;
-			database.setTransactionSuccessful();
 			Log.d(TAG, "Record inserted ------->" + noOfRows);
 
 			ContentValues valuesOfCloseMother = new ContentValues();
@@ -2032,6 +2032,7 @@ public class ChildDataStore {
 			String[] whereArgsMother={obj.getString("anc_mother_id")};
 			
 			long l= database.update("tbl_mother", valuesOfCloseMother, "id=?", whereArgsMother);
+			database.setTransactionSuccessful();
 			returnValue = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3431,6 +3432,9 @@ public class ChildDataStore {
         if (cursor.moveToFirst()) {
             eddCount = cursor.getString(cursor.getColumnIndex("edd_count"));
         }
+        cursor.close();
+        database.endTransaction();
+        database.close();
         return eddCount;
     }
 
@@ -4798,65 +4802,73 @@ public class ChildDataStore {
             // columns already exist.
             Log.v(TAG, "start db upgrade to version" + newVersion);
             Log.v("UPGRADING", "OLD::" + oldVersion + "NEW::" + newVersion);
-            // One try covers every statement, so the first ALTER that throws, such as one adding a
-            // column the table already has, skips all statements after it. The exception is only
-            // printed and the method still returns normally.
+            // Each ALTER runs through addColumn, so one that throws, such as one adding a column
+            // the table already has, is printed and skipped, and the statements after it still run.
             try {
                 // Each ADD appends a nullable column, so rows already stored read NULL in it until
                 // they are written.
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_amniotic_fluid TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_offensive_discharge_vagina TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_feeling_fetal TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_uterus_increasing TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_lower_abdomen TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_date_cross_seven TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_blood_group_rh_negative TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_hiv TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_ivf_method TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_difficulty_last_delivery TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_iugr TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD jaundice TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD leprosy TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD kidney_disease TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_amniotic_fluid TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_offensive_discharge_vagina TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_feeling_fetal TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_uterus_increasing TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_lower_abdomen TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_date_cross_seven TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_blood_group_rh_negative TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_hiv TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_ivf_method TEXT");
-                db.execSQL("ALTER TABLE tbl_child_birth_info ADD suw TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_amniotic_fluid TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_offensive_discharge_vagina TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_feeling_fetal TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_uterus_increasing TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_lower_abdomen TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_date_cross_seven TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_blood_group_rh_negative TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_hiv TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_ivf_method TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_difficulty_last_delivery TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_iugr TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD jaundice TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD leprosy TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD kidney_disease TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_amniotic_fluid TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_offensive_discharge_vagina TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_feeling_fetal TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_uterus_increasing TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_lower_abdomen TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_date_cross_seven TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_blood_group_rh_negative TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_hiv TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_ivf_method TEXT");
+                addColumn(db, "ALTER TABLE tbl_child_birth_info ADD suw TEXT");
 
-                db.execSQL("ALTER TABLE tbl_mother ADD is_mother_status TEXT");
+                addColumn(db, "ALTER TABLE tbl_mother ADD is_mother_status TEXT");
 
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD no_of_child_outcome TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD out_come TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD delivery_type TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD birth_type TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD gender TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD no_of_child_outcome TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD out_come TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD delivery_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD birth_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD gender TEXT");
                 // SQLite gives the declared type datetime NUMERIC affinity, unlike the TEXT
                 // columns around it.
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD date_of_outcome datetime");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD remark TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD date_of_outcome datetime");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD remark TEXT");
 
                 //place of death
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD place_of_death TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD place_of_death TEXT");
 
                 //cause of death
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD cause_of_death TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD cause_of_death TEXT");
 
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD place_of_delivery TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD abortion_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD place_of_delivery TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD abortion_type TEXT");
 
                 //institute
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD institute_name TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD institute_name TEXT");
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Log.w(TAG, "end db upgrade to version " + newVersion);
+        }
+
+        // Runs one ALTER of onUpgrade on its own; a failure is printed and skips only this one
+        private void addColumn(SQLiteDatabase db, String sql) {
+            try {
+                db.execSQL(sql);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
