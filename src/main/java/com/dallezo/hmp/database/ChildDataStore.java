@@ -55,8 +55,8 @@ public class ChildDataStore {
                 myBlockList[blockCt][1]= mCursor.getString(mCursor.getColumnIndex("block_name"));
                 blockCt++;
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         database.close();
         Log.d(TAG, "Exit------>" + "getMappedBlocks");
         return myBlockList;
@@ -478,7 +478,9 @@ public class ChildDataStore {
                 eddRecords.add(eddRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.endTransaction();
+        database.close();
         return eddRecords;
     }
 
@@ -892,12 +894,14 @@ public class ChildDataStore {
 
 				result = cursor.getString(cursor.getColumnIndex("id"));
 			}
+			cursor.close();
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
 
 		}
+		database.close();
 
 		Log.d(TAG, "Exit-------->" + "getUniqueAttendanceId");
 		return result;
@@ -1929,13 +1933,16 @@ public class ChildDataStore {
 			Log.d(TAG, query);
 			// Any row for the anganwadi and date counts as taken. When the query throws, the
 			// result is false.
-			int count = database.rawQuery(query, new String[] { anganwadiId, attendanceDate }).getCount();
+			Cursor cursor = database.rawQuery(query, new String[] { anganwadiId, attendanceDate });
+			int count = cursor.getCount();
+			cursor.close();
 			Log.d(TAG, "Count" + count);
 			if (count > 0)
 				isTaken = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		database.close();
 		Log.d(TAG, "Exit-------->" + "isAttendanceTaken");
 		return isTaken;
 	}
@@ -2167,8 +2174,8 @@ public class ChildDataStore {
 				list[i][3] = mCursor.getString(mCursor.getColumnIndex("child_count"));
 				i++;
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		database.close();
 
 		Log.d(TAG, "Exit------>" + "getAnganwadiList");
@@ -3071,8 +3078,8 @@ public class ChildDataStore {
 									}
 									jsonArrPreg.put(jsonObjBodyPreg);
 								} while (cursorPreg.moveToNext());
-								cursorPreg.close();
 							}
+							cursorPreg.close();
 							jsonObjForAllTables.put("tbl_pregnancy_history", jsonArrPreg);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3092,8 +3099,8 @@ public class ChildDataStore {
 									}
 									jsonArrAnc.put(jsonObjBodyAnc);
 								} while (cursorAnc.moveToNext());
-								cursorAnc.close();
 							}
+							cursorAnc.close();
 							jsonObjForAllTables.put("tbl_anc", jsonArrAnc);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3131,8 +3138,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildAnc.put(jsonObjBodyChildAnc);
 								} while (cursorChildAnc.moveToNext());
-								cursorChildAnc.close();
 							}
+							cursorChildAnc.close();
 							jsonObjForAllTables.put("tbl_child_anc", jsonArrChildAnc);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3153,8 +3160,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildBirthInfo.put(jsonObjBodyChildBirth);
 								} while (cursorChildBirthInfo.moveToNext());
-								cursorChildBirthInfo.close();
 							}
+							cursorChildBirthInfo.close();
 							jsonObjForAllTables.put("tbl_child_birth_info", jsonArrChildBirthInfo);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3172,8 +3179,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildImm.put(jsonObjBodyChildImm);
 								} while (cursorChildImm.moveToNext());
-								cursorChildImm.close();
 							}
+							cursorChildImm.close();
 							jsonObjForAllTables.put("tbl_child_immunization", jsonArrChildImm);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3191,8 +3198,8 @@ public class ChildDataStore {
 									}
 									jsonArrAttendance.put(jsonObjBodyAtt);
 								} while (cursorAttendance.moveToNext());
-								cursorAttendance.close();
 							}
+							cursorAttendance.close();
 							jsonObjForAllTables.put("tbl_attendance", jsonArrAttendance);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3210,8 +3217,8 @@ public class ChildDataStore {
 									}
 									jsonArrUniqueAttendanceMaster.put(jsonObjBodyUniqueAttendanceMaster);
 								} while (cursorUniqueAttendanceMaster.moveToNext());
-								cursorUniqueAttendanceMaster.close();
 							}
+							cursorUniqueAttendanceMaster.close();
 							jsonObjForAllTables.put("tbl_unique_attendance_master", jsonArrUniqueAttendanceMaster);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3418,8 +3425,8 @@ public class ChildDataStore {
                 "b ON a.mother_id=b.id\n" +
                 "WHERE a.is_closed_history =0 AND\n" +
                 "a.mother_id=b.id AND a.is_high_risk = 0\n" +
-                "and strftime('%Y',date(a.edd,'unixepoch','localtime')) =  strftime('%Y','now')\n" +
-                "and strftime('%m',date(a.edd,'unixepoch','localtime')) =   strftime('%m','now')";
+                "and strftime('%Y',date(a.edd,'unixepoch','localtime')) =  strftime('%Y','now','localtime')\n" +
+                "and strftime('%m',date(a.edd,'unixepoch','localtime')) =   strftime('%m','now','localtime')";
 
         // count(*) always returns exactly one row, so this default only applies if the cursor
         // cannot be positioned.
@@ -4109,6 +4116,7 @@ public class ChildDataStore {
                     jsonArray.put(jsonObject);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.setTransactionSuccessful();
             Log.i(TAG, "Done!!!");
         } catch (Exception e) {
