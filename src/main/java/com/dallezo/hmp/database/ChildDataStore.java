@@ -55,8 +55,8 @@ public class ChildDataStore {
                 myBlockList[blockCt][1]= mCursor.getString(mCursor.getColumnIndex("block_name"));
                 blockCt++;
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         database.close();
         Log.d(TAG, "Exit------>" + "getMappedBlocks");
         return myBlockList;
@@ -478,7 +478,9 @@ public class ChildDataStore {
                 eddRecords.add(eddRecord);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.endTransaction();
+        database.close();
         return eddRecords;
     }
 
@@ -877,12 +879,12 @@ public class ChildDataStore {
 		database = dbHelper.getWritableDatabase();
 
 		try {
-			String query = "SELECT id FROM tbl_unique_attendance_master WHERE anganwadi_id ="
-					+ id + " AND attendance_date = " + date;
+			String query = "SELECT id FROM tbl_unique_attendance_master WHERE anganwadi_id = ?"
+					+ " AND attendance_date = ?";
 
 			Log.d(TAG, query);
 
-			Cursor cursor = database.rawQuery(query, null);
+			Cursor cursor = database.rawQuery(query, new String[] { id, date });
 
 			int count = cursor.getCount();
 
@@ -892,12 +894,14 @@ public class ChildDataStore {
 
 				result = cursor.getString(cursor.getColumnIndex("id"));
 			}
+			cursor.close();
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
 
 		}
+		database.close();
 
 		Log.d(TAG, "Exit-------->" + "getUniqueAttendanceId");
 		return result;
@@ -912,6 +916,7 @@ public class ChildDataStore {
 		boolean result = false;
 
 		try {
+			database = dbHelper.getWritableDatabase();
 			String query;
 			Object[] args;
 
@@ -1341,9 +1346,9 @@ public class ChildDataStore {
 			
 			Log.d(TAG,"created_on"+ jsonObj.getString("anc_created_on"));
 			
-			// Only an exception turns the result false here; a -1 from this insert is not checked,
-			// and the two mother updates still run and commit.
-			database.insert("tbl_anc",
+			// A failed insert throws, so the two mother updates below neither run nor commit and
+			// the result is false.
+			database.insertOrThrow("tbl_anc",
 					null, initialValues1);
 			
 			/*update prev_is_high Risk data*/
@@ -1497,7 +1502,7 @@ public class ChildDataStore {
 				
 				// The result below depends only on this insert; the two tbl_child updates affect
 				// zero rows when child_id matches no child and do not change it.
-				ancKey = database.insert("tbl_child_anc", null, initialValues);
+				ancKey = database.insertOrThrow("tbl_child_anc", null, initialValues);
 				
 				
 				/*update prev_is_high Risk data*/
@@ -1848,7 +1853,7 @@ public class ChildDataStore {
 
 			// The insert and the mother update share one transaction, so both are committed or
 			// neither is.
-			noOfRows = database.insert("tbl_pregnancy_history", null,
+			noOfRows = database.insertOrThrow("tbl_pregnancy_history", null,
 					valuesOfCloseChild);
 			// The mother's current_is_high_risk copies the same is_high_risk value just stored in
 			// the history row. This keeps the two tables in agreement within one transaction.
@@ -1928,13 +1933,16 @@ public class ChildDataStore {
 			Log.d(TAG, query);
 			// Any row for the anganwadi and date counts as taken. When the query throws, the
 			// result is false.
-			int count = database.rawQuery(query, new String[] { anganwadiId, attendanceDate }).getCount();
+			Cursor cursor = database.rawQuery(query, new String[] { anganwadiId, attendanceDate });
+			int count = cursor.getCount();
+			cursor.close();
 			Log.d(TAG, "Count" + count);
 			if (count > 0)
 				isTaken = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		database.close();
 		Log.d(TAG, "Exit-------->" + "isAttendanceTaken");
 		return isTaken;
 	}
@@ -2020,7 +2028,6 @@ public class ChildDataStore {
 			// 1 when at least one row was updated, else 0
 			noOfRows = database.update("tbl_pregnancy_history",
 					valuesOfCloseChild, "pregnancy_hisotry_id=?", whereArgs) > 0 ? 1 : 0;
-			database.setTransactionSuccessful();
 			Log.d(TAG, "Record inserted ------->" + noOfRows);
 
 			ContentValues valuesOfCloseMother = new ContentValues();
@@ -2032,6 +2039,7 @@ public class ChildDataStore {
 			String[] whereArgsMother={obj.getString("anc_mother_id")};
 			
 			long l= database.update("tbl_mother", valuesOfCloseMother, "id=?", whereArgsMother);
+			database.setTransactionSuccessful();
 			returnValue = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2166,8 +2174,8 @@ public class ChildDataStore {
 				list[i][3] = mCursor.getString(mCursor.getColumnIndex("child_count"));
 				i++;
 			} while (mCursor.moveToNext());
-			mCursor.close();
 		}
+		mCursor.close();
 		database.close();
 
 		Log.d(TAG, "Exit------>" + "getAnganwadiList");
@@ -3070,8 +3078,8 @@ public class ChildDataStore {
 									}
 									jsonArrPreg.put(jsonObjBodyPreg);
 								} while (cursorPreg.moveToNext());
-								cursorPreg.close();
 							}
+							cursorPreg.close();
 							jsonObjForAllTables.put("tbl_pregnancy_history", jsonArrPreg);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3091,8 +3099,8 @@ public class ChildDataStore {
 									}
 									jsonArrAnc.put(jsonObjBodyAnc);
 								} while (cursorAnc.moveToNext());
-								cursorAnc.close();
 							}
+							cursorAnc.close();
 							jsonObjForAllTables.put("tbl_anc", jsonArrAnc);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3130,8 +3138,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildAnc.put(jsonObjBodyChildAnc);
 								} while (cursorChildAnc.moveToNext());
-								cursorChildAnc.close();
 							}
+							cursorChildAnc.close();
 							jsonObjForAllTables.put("tbl_child_anc", jsonArrChildAnc);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3152,8 +3160,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildBirthInfo.put(jsonObjBodyChildBirth);
 								} while (cursorChildBirthInfo.moveToNext());
-								cursorChildBirthInfo.close();
 							}
+							cursorChildBirthInfo.close();
 							jsonObjForAllTables.put("tbl_child_birth_info", jsonArrChildBirthInfo);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3171,8 +3179,8 @@ public class ChildDataStore {
 									}
 									jsonArrChildImm.put(jsonObjBodyChildImm);
 								} while (cursorChildImm.moveToNext());
-								cursorChildImm.close();
 							}
+							cursorChildImm.close();
 							jsonObjForAllTables.put("tbl_child_immunization", jsonArrChildImm);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3190,8 +3198,8 @@ public class ChildDataStore {
 									}
 									jsonArrAttendance.put(jsonObjBodyAtt);
 								} while (cursorAttendance.moveToNext());
-								cursorAttendance.close();
 							}
+							cursorAttendance.close();
 							jsonObjForAllTables.put("tbl_attendance", jsonArrAttendance);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3209,8 +3217,8 @@ public class ChildDataStore {
 									}
 									jsonArrUniqueAttendanceMaster.put(jsonObjBodyUniqueAttendanceMaster);
 								} while (cursorUniqueAttendanceMaster.moveToNext());
-								cursorUniqueAttendanceMaster.close();
 							}
+							cursorUniqueAttendanceMaster.close();
 							jsonObjForAllTables.put("tbl_unique_attendance_master", jsonArrUniqueAttendanceMaster);
 							System.out.println("### Json Object First phase:" + jsonObjForAllTables.toString());
 							break;
@@ -3417,8 +3425,8 @@ public class ChildDataStore {
                 "b ON a.mother_id=b.id\n" +
                 "WHERE a.is_closed_history =0 AND\n" +
                 "a.mother_id=b.id AND a.is_high_risk = 0\n" +
-                "and strftime('%Y',date(a.edd,'unixepoch','localtime')) =  strftime('%Y','now')\n" +
-                "and strftime('%m',date(a.edd,'unixepoch','localtime')) =   strftime('%m','now')";
+                "and strftime('%Y',date(a.edd,'unixepoch','localtime')) =  strftime('%Y','now','localtime')\n" +
+                "and strftime('%m',date(a.edd,'unixepoch','localtime')) =   strftime('%m','now','localtime')";
 
         // count(*) always returns exactly one row, so this default only applies if the cursor
         // cannot be positioned.
@@ -3431,6 +3439,9 @@ public class ChildDataStore {
         if (cursor.moveToFirst()) {
             eddCount = cursor.getString(cursor.getColumnIndex("edd_count"));
         }
+        cursor.close();
+        database.endTransaction();
+        database.close();
         return eddCount;
     }
 
@@ -4105,6 +4116,7 @@ public class ChildDataStore {
                     jsonArray.put(jsonObject);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.setTransactionSuccessful();
             Log.i(TAG, "Done!!!");
         } catch (Exception e) {
@@ -4798,65 +4810,73 @@ public class ChildDataStore {
             // columns already exist.
             Log.v(TAG, "start db upgrade to version" + newVersion);
             Log.v("UPGRADING", "OLD::" + oldVersion + "NEW::" + newVersion);
-            // One try covers every statement, so the first ALTER that throws, such as one adding a
-            // column the table already has, skips all statements after it. The exception is only
-            // printed and the method still returns normally.
+            // Each ALTER runs through addColumn, so one that throws, such as one adding a column
+            // the table already has, is printed and skipped, and the statements after it still run.
             try {
                 // Each ADD appends a nullable column, so rows already stored read NULL in it until
                 // they are written.
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_amniotic_fluid TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_offensive_discharge_vagina TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_feeling_fetal TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_uterus_increasing TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_lower_abdomen TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_date_cross_seven TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_blood_group_rh_negative TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_hiv TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_ivf_method TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_difficulty_last_delivery TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD pre_iugr TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD jaundice TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD leprosy TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD kidney_disease TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_amniotic_fluid TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_offensive_discharge_vagina TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_feeling_fetal TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_uterus_increasing TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_lower_abdomen TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_date_cross_seven TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_blood_group_rh_negative TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_hiv TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD curr_ivf_method TEXT");
-                db.execSQL("ALTER TABLE tbl_child_birth_info ADD suw TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_amniotic_fluid TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_offensive_discharge_vagina TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_feeling_fetal TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_uterus_increasing TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_lower_abdomen TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_date_cross_seven TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_blood_group_rh_negative TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_hiv TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_ivf_method TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_difficulty_last_delivery TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD pre_iugr TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD jaundice TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD leprosy TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD kidney_disease TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_amniotic_fluid TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_offensive_discharge_vagina TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_feeling_fetal TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_uterus_increasing TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_lower_abdomen TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_date_cross_seven TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_blood_group_rh_negative TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_hiv TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD curr_ivf_method TEXT");
+                addColumn(db, "ALTER TABLE tbl_child_birth_info ADD suw TEXT");
 
-                db.execSQL("ALTER TABLE tbl_mother ADD is_mother_status TEXT");
+                addColumn(db, "ALTER TABLE tbl_mother ADD is_mother_status TEXT");
 
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD no_of_child_outcome TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD out_come TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD delivery_type TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD birth_type TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD gender TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD no_of_child_outcome TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD out_come TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD delivery_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD birth_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD gender TEXT");
                 // SQLite gives the declared type datetime NUMERIC affinity, unlike the TEXT
                 // columns around it.
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD date_of_outcome datetime");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD remark TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD date_of_outcome datetime");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD remark TEXT");
 
                 //place of death
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD place_of_death TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD place_of_death TEXT");
 
                 //cause of death
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD cause_of_death TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD cause_of_death TEXT");
 
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD place_of_delivery TEXT");
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD abortion_type TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD place_of_delivery TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD abortion_type TEXT");
 
                 //institute
-                db.execSQL("ALTER TABLE tbl_pregnancy_history ADD institute_name TEXT");
+                addColumn(db, "ALTER TABLE tbl_pregnancy_history ADD institute_name TEXT");
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Log.w(TAG, "end db upgrade to version " + newVersion);
+        }
+
+        // Runs one ALTER of onUpgrade on its own; a failure is printed and skips only this one
+        private void addColumn(SQLiteDatabase db, String sql) {
+            try {
+                db.execSQL(sql);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
