@@ -547,6 +547,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(context, "Location Fine Access Granted!!!", Toast.LENGTH_SHORT).show();
                     buildApiClient();
+                    // onStart has already run, so it did not connect this client.
+                    apiClient.connect();
                 } else {
                     Toast.makeText(context, "Location Access Denied!!!", Toast.LENGTH_SHORT).show();
                 }

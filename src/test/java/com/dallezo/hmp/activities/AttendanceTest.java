@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -184,6 +185,17 @@ public class AttendanceTest extends WithServer {
         assertEquals("0.00", ((TextView) screen.findViewById(R.id.etlatitude)).getText().toString());
         assertEquals("0.00", ((TextView) screen.findViewById(R.id.etLongitude)).getText().toString());
         assertNull(shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
+    public void grantingLocationInTheDialogConnectsTheClient() {
+        Attendance screen = open();
+        // The screen is started and resumed when the answer from the permission dialog comes.
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Location Fine Access Granted!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.apiClient.isConnecting() || screen.apiClient.isConnected());
     }
 
     @Test
