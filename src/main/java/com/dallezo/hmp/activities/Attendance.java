@@ -133,7 +133,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
      * imagePath. photoBase64 holds attendanceId until a capture or pick replaces it with encoded
      * image data. createTempFile inserts a random part between prefix and suffix, so repeated
      * captures get distinct files. It needs a prefix of at least 3 characters: attendanceId
-     * "u741000" gives a name like "u741000<random>.jpg".
+     * "u741000" gives a name like "u741000<random>.jpg". Returns null when the file cannot be
+     * created.
      */
     private File createImageFile() {
         // Create an image file name
@@ -157,6 +158,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
             );
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         imagePath = image.getAbsolutePath();
         return image;
@@ -178,9 +180,9 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     }
 
     /**
-     * Nothing happens when no camera app can handle the intent. The photo goes to a FileProvider
-     * Uri whose authority comes from R.string.auther. That authority must match a provider
-     * declared in the manifest that covers photoDir, or getUriForFile throws
+     * Nothing happens when no camera app can handle the intent or no file can be created. The
+     * photo goes to a FileProvider Uri whose authority comes from R.string.auther. That authority
+     * must match a provider declared in the manifest that covers photoDir, or getUriForFile throws
      * IllegalArgumentException. The result is read back from imagePath, not from the returned
      * intent.
      */
@@ -191,6 +193,8 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
             // Create the File where the photo should go
             File photoFile = null;
             photoFile = createImageFile();
+            if (photoFile == null)
+                return;
 
             imagePath = photoFile.getAbsolutePath();
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -724,6 +728,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
 
         } catch (Exception e) {
             e.printStackTrace();
+            ProjectUtility.showAlertDialog(context, "", "Failed to save");
         }
     }
 }
