@@ -38,7 +38,7 @@ public class StoredAccountTest {
                 .putString("googleSignInAccount:abc", ACCOUNT_JSON)
                 .commit();
 
-        GoogleSignInAccount account = a_2.b(context).a();
+        GoogleSignInAccount account = Storage.getInstance(context).getSavedDefaultGoogleSignInAccount();
 
         assertNotNull(account);
         assertEquals("1234", account.getId());
@@ -52,14 +52,14 @@ public class StoredAccountTest {
     public void noDefaultIdGivesNull() {
         prefs.edit().putString("googleSignInAccount:abc", ACCOUNT_JSON).commit();
 
-        assertNull(new a_2(context).a());
+        assertNull(new Storage(context).getSavedDefaultGoogleSignInAccount());
     }
 
     @Test
     public void missingAccountGivesNull() {
         prefs.edit().putString("defaultGoogleSignInAccount", "abc").commit();
 
-        assertNull(new a_2(context).a());
+        assertNull(new Storage(context).getSavedDefaultGoogleSignInAccount());
     }
 
     @Test
@@ -69,6 +69,6 @@ public class StoredAccountTest {
                 .putString("googleSignInAccount:abc", "not json")
                 .commit();
 
-        assertNull(new a_2(context).a());
+        assertNull(new Storage(context).getSavedDefaultGoogleSignInAccount());
     }
 }
