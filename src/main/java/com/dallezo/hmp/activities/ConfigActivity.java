@@ -271,7 +271,7 @@ public class ConfigActivity extends PermissionActivity{
 
                     JSONObject responeObject = new JSONObject(result);
                     if (responeObject.getString("status").equals("success")) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("hmp", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("hmp", MODE_PRIVATE);
                         JSONObject userObject = responeObject.getJSONObject("data");
                         SharedPreferences.Editor share_save = sharedPreferences.edit();
                         share_save.putString("user_id", userObject.getString("user_id"));

@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                 File photos_path_folder = new File(photos_path);
                 if (!photos_path_folder.exists())
                     photos_path_folder.mkdirs();
-                SharedPreferences sharedPreferences = getSharedPreferences("hmp",0);
+                SharedPreferences sharedPreferences = getSharedPreferences("hmp", MODE_PRIVATE);
                 SharedPreferences.Editor share_save = sharedPreferences.edit();
                 share_save.putString("user_id", user_id);
                 share_save.putString("user_n", userName);

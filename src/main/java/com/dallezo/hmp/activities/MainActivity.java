@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity
                     if (loginStatus.equals("success")) {
                         valid_user=true;
 
-                        SharedPreferences settings = getSharedPreferences("hmp", 0);
+                        SharedPreferences settings = getSharedPreferences("hmp", MODE_PRIVATE);
 
                         JSONObject data = loginResponseObj.getJSONObject("data");
 

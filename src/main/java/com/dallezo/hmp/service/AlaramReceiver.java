@@ -77,7 +77,7 @@ public class AlaramReceiver extends BroadcastReceiver {
 				    
 				    if(status.equals("success"))
 				    {
-				    	SharedPreferences userSettings = context.getSharedPreferences("hmp", 0);
+				    	SharedPreferences userSettings = context.getSharedPreferences("hmp", Context.MODE_PRIVATE);
 					    JSONObject linkedcc = jsonObject.getJSONObject("data");
 					    SharedPreferences.Editor editor = userSettings.edit();
 						editor.putString("user_id", linkedcc.getString("user_id"));

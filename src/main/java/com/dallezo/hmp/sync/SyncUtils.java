@@ -82,7 +82,7 @@ public class SyncUtils {
     private static JSONObject request(Context context, String reqId, JSONObject request) throws Exception {
         request.put("req_id", reqId);
         request.put("user_id", ProjectUtility.getUserId(context));
-        request.put("token", context.getSharedPreferences("hmp", 0).getString("token", null));
+        request.put("token", context.getSharedPreferences("hmp", Context.MODE_PRIVATE).getString("token", null));
         AesCipher cipher = new AesCipher();
         String response = HttpHelper.sendPostRequest("data=" + AesCipher.bytesToHex(cipher.encrypt(request.toString())), API_URL);
         JSONObject answer = new JSONObject(new String(cipher.decrypt(response), "UTF-8"));

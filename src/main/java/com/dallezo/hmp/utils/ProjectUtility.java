@@ -34,7 +34,7 @@ public class ProjectUtility {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     private static String preference(Context context, String key) {
-        return context.getSharedPreferences("hmp", 0).getString(key, null);
+        return context.getSharedPreferences("hmp", Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static String getUserId(Context context) {
