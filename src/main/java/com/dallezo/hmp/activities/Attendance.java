@@ -324,9 +324,6 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
 
 
 
-    /**
-     * Result code -1 is RESULT_OK and 0 is RESULT_CANCELED.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -334,7 +331,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
 
             case GALLERY_REQUEST_CODE:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         if (data != null) {
                             attendanceImage.setVisibility(View.VISIBLE);
                             // The bitmap is decoded from the Uri stream and stored as a new file
@@ -374,14 +371,14 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                         }
                         // A successful result without data is reported as cancelled
 
-                    case 0:
+                    case RESULT_CANCELED:
                         Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case CAMERA_REQUEST:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         // imagePath is set in launchCamera and is not kept across activity
                         // recreation. If it is empty here, the capture is ignored.
                         if (TextUtils.isEmpty(imagePath))
@@ -420,7 +417,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
 
                         Log.v(TAG, "File Name : " + imageFile.getName());
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
                         break;
                 }
