@@ -3,6 +3,9 @@ package app.receiver;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,7 +15,7 @@ public interface ConnectionManager {
 	/**
 	 * enqueue returns the type it was given, so callers keep their concrete request type.
 	 */
-	public <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T enqueue(T task);
+	public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueue(T task);
 
 	/**
 	 * Connected with a bundle, suspended, or failed with a ConnectionResult.

@@ -32,8 +32,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.dallezo.hmp.R;
@@ -112,9 +114,9 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
     private boolean checkPlayServices() {
         Log.d(TAG, "###checkPlayServices");
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (result != 0) {
-            if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(result)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
                 Dialog dialog = googleAPI.getErrorDialog(this, result, PERMISSION_LOCATION);
                 dialog.show();
                 Toast.makeText(getApplicationContext(), "This device is supported. Please download google play services", Toast.LENGTH_LONG).show();
@@ -357,7 +359,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                             if (TextUtils.isEmpty(imagePath))
                                 return;
 
-                            com.bumptech.glide.Glide.with(this)
+                            Glide.with(this)
                                     .load(this.imagePath)
                                     .into(attendanceImage);
 
@@ -411,7 +413,7 @@ public class Attendance extends AppCompatActivity implements GoogleApiClient.Con
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        com.bumptech.glide.Glide.with(this)
+                        Glide.with(this)
                                 .load(imagePath)
                                 .into(attendanceImage);
 

@@ -32,8 +32,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.dallezo.hmp.R;
@@ -118,11 +120,11 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
     {
         Log.d("ChildProfileEnty", "###checkPlayServices");
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        int status = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // On any status other than SUCCESS, this returns false, so the location client is not
         // started here. The activity finishes only in the else branch.
         if(status != ConnectionResult.SUCCESS) {
-            if(com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(status))
+            if(GooglePlayServicesUtil.isUserRecoverableError(status))
             {
                 Dialog errorDialog = instance.getErrorDialog(this, status, 123);
                 errorDialog.show();
@@ -568,7 +570,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                             e.printStackTrace();
                         }
 
-                        com.bumptech.glide.Glide.with(this).load(imagePath).into(photoView);
+                        Glide.with(this).load(imagePath).into(photoView);
                         Log.v("ChildProfileEnty", "File Name : " + imageFile.getName());
                         break;
                     }
@@ -603,7 +605,7 @@ public class ChildProfileEnty extends AppCompatActivity implements View.OnClickL
                             // Returning here leaves photoName as it was before, so a failed path
                             // lookup keeps any earlier photo name.
                             if (TextUtils.isEmpty(imagePath)) return;
-                            com.bumptech.glide.Glide.with(this).load(imagePath).into(photoView);
+                            Glide.with(this).load(imagePath).into(photoView);
                             imageFile = new File(imagePath);
                             if(imageFile!=null)
                             photoName=imageFile.getName();

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * form and a record-closing form. Each form is saved through ChildDataStore from the submit
  * action.
  */
-public class MotherHealthDataCollection extends android.support.v7.app.AppCompatActivity implements CompletionCallback {
+public class MotherHealthDataCollection extends AppCompatActivity implements CompletionCallback {
 
     /**
      * These are static, so every instance in the process shares them. onCreate overwrites them

@@ -1,6 +1,7 @@
 package com.dallezo.hmp.adapters;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -183,7 +184,7 @@ public class AncOneQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Log.v("",rows[position][6]+rows[position][1]);
     }
 
-    public void setContext(android.support.v4.app.FragmentActivity context){
+    public void setContext(FragmentActivity context){
         this.context = context;
     }
 

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +16,7 @@ import android.view.View;
  * Base activity that checks a set of permissions and calls onPermissionsGranted(requestCode) when
  * the whole set succeeds.
  */
-public abstract class PermissionActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class PermissionActivity extends AppCompatActivity {
 
     private SparseIntArray messageIds;
 
@@ -28,13 +31,13 @@ public abstract class PermissionActivity extends android.support.v7.app.AppCompa
         boolean rationale = false;
         messageIds.put(requestCode, messageId);
         for (String permission : permissions) {
-            sum += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
-            rationale = rationale || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            sum += ContextCompat.checkSelfPermission(this, permission);
+            rationale = rationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }
         // Any nonzero per-permission result sends the whole array to ActivityCompat.requestPermissions with requestCode.
         // Otherwise onPermissionsGranted runs at once, and an empty array also takes this path.
         if (sum != 0) {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         } else {
             onPermissionsGranted(requestCode);
         }

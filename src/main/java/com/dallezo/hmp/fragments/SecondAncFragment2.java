@@ -2,6 +2,7 @@ package com.dallezo.hmp.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +21,7 @@ import com.dallezo.hmp.database.ChildDataStore;
  * Fragment listing the entries from getFirstVhndQuestions, one adapter row per entry, each row
  * holding seven string columns.
  */
-public class SecondAncFragment2 extends android.support.v4.app.Fragment {
+public class SecondAncFragment2 extends Fragment {
     public RecyclerView recyclerView;
     String[][] questionRows;
     private RecyclerView.LayoutManager layoutManager;

@@ -2,6 +2,7 @@ package com.dallezo.hmp.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.dallezo.hmp.database.ChildDataStore;
  * Builds the same seven-column rows as SecondAncFragment2, but fills summaryData from
  * getFirstNonVhndQuestions.
  */
-public class ThirdAncFragment extends android.support.v4.app.Fragment {
+public class ThirdAncFragment extends Fragment {
     public RecyclerView recyclerView;
     String[][] summaryData;
     private RecyclerView.LayoutManager layoutManager;
